@@ -1,0 +1,31 @@
+package UI;
+
+import android.app.DialogFragment;
+
+import volley.RadixResponseListener;
+
+/**
+ * DialogFragment with empty network-response callbacks. Subclasses override only the outcomes they
+ * handle.
+ */
+public class RadixDialogBaseFragment extends DialogFragment implements RadixResponseListener {
+    @Override
+    public void isNetFailure(String errorReason) {
+
+    }
+
+    @Override
+    public void isFailure(String errCode, String errReason) {
+
+    }
+
+    @Override
+    public void isSuccess(String screenTAG, Object response) {
+
+    }
+
+    @Override
+    public void isQueued(String TAG) {
+
+    }
+}

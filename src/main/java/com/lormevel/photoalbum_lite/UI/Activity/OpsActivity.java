@@ -503,8 +503,8 @@ public class OpsActivity extends SimpleActivity implements NavigationView.OnNavi
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
         Map<String, String> params = new HashMap<>();
-        // If no user id is stored, an empty string is sent.
-        params.put("userid", PrefUtils.getString(OpsActivity.this, "userid", ""));
+        // If no user id is stored, -1 is sent.
+        params.put("userid", String.valueOf(PrefUtils.getLong(OpsActivity.this, "userId", -1)));
         params.put("device_id", CommonUtils.ANDROID_ID);
         params.put("servicename", "logout");
         POST.with(this, url)

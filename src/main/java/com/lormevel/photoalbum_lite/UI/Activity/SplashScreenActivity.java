@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lormevel.photoalbum_lite.R;
 import com.lormevel.photoalbum_lite.Utils.CommAppConstUtils;
+import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.gsonModel.AppConstant;
 import com.lormevel.photoalbum_lite.gsonModel.MainAppConstants;
@@ -115,7 +116,7 @@ public class SplashScreenActivity extends OpsActivity {
 
     private void checkStoreStatus() {
         pDialog.show();
-        String urlgetStoreStatus = String.format("http://www.store-service.example/server.php?servicename=getStoreStatus&storeurl=%1$s", PrefUtils.getString(this, "storeurl", ""));
+        String urlgetStoreStatus = String.format(CommonUtils.CHECK_STORE_STATUS, PrefUtils.getString(this, "storeurl", ""));
         GET.with(this, urlgetStoreStatus).setClazz(GetStorestatus.class).setResponseListner(new RadixResponseListener() {
             @Override
             public void isNetFailure(String TAG) {
@@ -194,7 +195,7 @@ public class SplashScreenActivity extends OpsActivity {
 
     private void getCommonAppconstants() {
         pDialog.show();
-        String urlgetCommonAppConstants = "http://www.store-service.example/server.php?servicename=getCommonAppConstants";
+        String urlgetCommonAppConstants = CommonUtils.COMMON_APPCONSTANTS_URL;
         GET.with(this, urlgetCommonAppConstants).setResponseListner(new RadixResponseListener() {
             @Override
             public void isNetFailure(String TAG) {

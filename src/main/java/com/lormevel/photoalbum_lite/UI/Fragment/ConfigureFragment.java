@@ -157,7 +157,7 @@ public class ConfigureFragment extends OpsFragment implements ConfigureLifeCycle
     public void logoutServerCall(final String codeValue) {
         String url = CommonUtils.LOGOUT_URL;
         final Map<String, String> params = new HashMap<>();
-        params.put("userid", (PrefUtils.getString(activity, "userid", "")));
+        params.put("userid", String.valueOf(PrefUtils.getLong(activity, "userId", -1)));
         params.put("device_id",CommonUtils.ANDROID_ID);
         params.put("servicename", "logout");
         POST.with(activity, url).setTag("logout")
@@ -235,7 +235,7 @@ public class ConfigureFragment extends OpsFragment implements ConfigureLifeCycle
         } catch (UnsupportedEncodingException e) {
             encodedValue = codevalue;
         }
-        String url = String.format("https://api.photoalbum.example/server.php?type=%1$s&value=%2$s&servicename=getStoreConfiguration", codeUrl ? "code" : "url", encodedValue);
+        String url = String.format(CommonUtils.CONFIGURE_URL, codeUrl ? "code" : "url", encodedValue);
         // With no activity nothing is sent and no progress is shown.
         if (activity != null) {
             KeyboardUtil.hideKeyboard(activity);

@@ -168,6 +168,9 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
                         // Public so that code outside this listener can read which item was
                         // long-pressed.
                         longclickitem = position;
+                        // Kept as a tap keeps it, for the "upload photos" choice.
+                        PrefUtils.putLong(getActivity(), "dirId", directoryList.get(position).getDirectoryid());
+                        PrefUtils.putString(getActivity(), "dirName", directoryList.get(position).getDirectoryname());
                         String title = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_SELECT_ACTION);
                         String uploadPhoto = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_EDIT_TITLE);
                         String uploadEdit = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_UPLOAD_PHOTOS_LABEL);

@@ -187,7 +187,7 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
 
     private void getcountrydata() {
         CurrentTag = "getCountryStore";
-        String url = "http://api.example/server.php?servicename=getCountryStore";
+        String url = CommonUtils.COUNTRY_URL;
         GET.with(activity, url)
                 .setTag("getCountryStore")
                 .setClazz(GetCountryStore.class)

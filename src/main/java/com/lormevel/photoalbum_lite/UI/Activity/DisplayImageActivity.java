@@ -530,4 +530,11 @@ public class DisplayImageActivity extends OpsGalleryActivity implements getImage
     public void uploadByWifi() {
         uploadImages(true, false);
     }
+
+    /**
+     * Shows the photo at path in the system's image viewer.
+     */
+    private void openImage(String path) {
+        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(new java.io.File(path)), "image/*"));
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
+import com.lormevel.photoalbum_lite.Utils.DefaultExceptionHandler;
 import com.lormevel.photoalbum_lite.data.FetchImageUploadingList;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 import com.lormevel.photoalbum_lite.services.ImageUploadService;
@@ -27,6 +28,7 @@ public class OpsApplication extends Application {
 
         // Set first so that getAppContext() returns non-null for the calls below.
         appContext = this;
+        Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(Thread.getDefaultUncaughtExceptionHandler(), this));
 
         // Must run before FetchImageUploadingList or getDBWrapper touches the database.
         FlowManager.init(new FlowConfig.Builder(this).build());

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.design.internal.NavigationMenuItemView;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -88,9 +87,6 @@ public class AccountTest {
     public void configuredStore() throws IOException {
         Host.startServer();
         app = RuntimeEnvironment.getApplication();
-        // A device always has an ANDROID_ID; Robolectric's has none, and CommonUtils reads it once.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a2c71d4e5b608");
-        CommonUtils.ANDROID_ID = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         configure("SUN100");
     }
 

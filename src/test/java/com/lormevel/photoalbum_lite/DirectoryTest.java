@@ -1,12 +1,12 @@
 package com.lormevel.photoalbum_lite;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormevel.photoalbum_lite.UI.Activity.DirectoryActivity;
@@ -45,13 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,7 +179,7 @@ public class DirectoryTest {
     @Test
     public void opensADirectoryAndShowsItsPhotos() throws Exception {
         String email = newUser();
-        createElsewhere(email, "Party");
+        long party = createElsewhere(email, "Party");
         DirectoryActivity screen = openDirectories(logIn(email, "pw123456"));
 
         rowView(screen, 0).performClick();
@@ -188,10 +190,12 @@ public class DirectoryTest {
         assertEquals(photos.getString(R.string.PA_PHOTOS_NOT_AVAILABLE_LABEL), empty.getText().toString());
         assertEquals("Party (0)", ((Toolbar) photos.findViewById(R.id.toolbar)).getTitle().toString());
 
-        uploadElsewhere(email, "Party", "cake.png");
+        uploadElsewhere(email, party, "cake.png");
         pull(photos.findViewById(R.id.swipeRefreshLayoutDirectoryImages));
-        Host.idleUntil("photo shown", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        Host.idleUntil("photo shown", () -> grid.getChildCount() == 1 && !(((ImageView) grid.getChildAt(0)
+                .findViewById(R.id.thumbImage)).getDrawable() instanceof GradientDrawable));
         assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.itemCheckBox).getVisibility());
         assertEquals("Party (1)", ((Toolbar) photos.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
@@ -234,6 +238,7 @@ public class DirectoryTest {
 
         name.setText("Trips");
         assertTrue(ok.isEnabled());
+        // The session ends meanwhile (the user logged out on another device), so the server refuses.
         post("users.php", "servicename", "logout", "userid", String.valueOf(PrefUtils.getLong(app, "userId", -1L)));
         ok.performClick();
         TextView error = dialog.findViewById(R.id.tvError);
@@ -495,20 +500,14 @@ public class DirectoryTest {
         return names;
     }
 
-    /** Uploads a small photo into the named directory from another device. */
-    private static void uploadElsewhere(String email, String dirName, String file) throws Exception {
+    /** Uploads a photo into the directory from another device, the way the app's upload does. */
+    private static void uploadElsewhere(String email, long dirId, String file) throws Exception {
         String[] s = session(email);
-        long dirId = -1;
-        for (com.google.gson.JsonElement d : post("directories.php", "servicename", "getUserDirectory",
-                "userid", s[0], "email", email, "access_token", s[1]).getAsJsonArray("data")) {
-            if (d.getAsJsonObject().get("directoryname").getAsString().equals(dirName)) {
-                dirId = d.getAsJsonObject().get("directoryid").getAsLong();
-            }
-        }
         String[] who = {"userid", s[0], "email", email, "access_token", s[1], "imagename", file};
+        byte[] photo = Files.readAllBytes(Paths.get("stubs/server/data/images/dir_holiday_1.png"));
         post("upload.php", concat(who, "servicename", "uploadImageInit"));
         post("upload.php", concat(who, "servicename", "uploadImageBytes", "offset", "0",
-                "bytesarray", Base64.getEncoder().encodeToString(new byte[]{(byte) 0x89, 'P', 'N', 'G'})));
+                "bytesarray", Base64.getEncoder().encodeToString(photo)));
         post("upload.php", concat(who, "servicename", "uploadImageEnd", "filename", file, "albumid", "0",
                 "directoryid", String.valueOf(dirId), "uploadverify", "true"));
     }

@@ -44,6 +44,8 @@ public class DirectoryImageAdapter extends RecyclerView.Adapter<DirectoryImageAd
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.rv_display_gallery_image_layout, parent, false);
+        // The cell layout is shared with the gallery; these photos are not chosen, so no check box.
+        view.findViewById(R.id.itemCheckBox).setVisibility(View.GONE);
         // Width is used for both sides so every cell is square.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(width, width);
         view.setLayoutParams(params);

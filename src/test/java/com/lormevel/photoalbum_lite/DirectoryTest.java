@@ -2,7 +2,6 @@ package com.lormevel.photoalbum_lite;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -89,10 +87,6 @@ public class DirectoryTest {
     public void setUp() throws Exception {
         Host.startServer();
         app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID, which CommonUtils reads once when it loads; Robolectric's has none.
-        ContentResolver resolver = app.getContentResolver();
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5c1e0f2a9b3d4e67");
-        CommonUtils.ANDROID_ID = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
     }
 
     // ---- jobs ------------------------------------------------------------------------------------

@@ -124,8 +124,8 @@ public class ImageUploadService extends IntentService {
     private void startImageUploading() {
         images = imageUploadModel.getUploadingImages(queueId);
         // After each batch the list is fetched again, so images queued in the meantime are picked
-        // up. The loop ends when nothing is left or a request failed.
-        while (images.size() > 0) {
+        // up. The loop ends when nothing is left, a request failed, or photos wait for Wi-Fi.
+        while (images.size() > 0 && !wifiNetworkGone) {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
@@ -220,7 +220,7 @@ public class ImageUploadService extends IntentService {
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
 
-        mBuilder.setContentText(UploadingRunning + "1/" + size);
+        mBuilder.setContentText(UploadingRunning + "\t1/" + size);
         // Notifications are shown only while a userId is stored, meaning the stored value is not
         // -1.
         if (PrefUtils.getLong(context, "userId", -1) != -1) {

@@ -59,7 +59,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         @Override
         public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.rv_display_gallery_image_layout, parent, false);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(width, width);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
             view.setLayoutParams(params);
 
             ImageHolder imgHolder = new ImageHolder(view);

@@ -87,6 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
@@ -421,6 +422,7 @@ public class UploadTest {
         File big = bigPhoto("Camera", "IMG_big.png", 100);
         queue(0, 1, 0);
         wire.corruptNextMd5();
+        // Holds the photo's second start, after its first four steps.
         wire.hold(p -> "uploadImageInit".equals(p.get("servicename")) && wire.services(big.getName()).size() > 1);
 
         runUpload();
@@ -834,6 +836,7 @@ public class UploadTest {
      */
     private static final class Wire {
         private final HttpServer http;
+        private final ExecutorService threads = Executors.newCachedThreadPool();
         private final int serverPort;
         private final List<Map<String, String>> uploads = Collections.synchronizedList(new ArrayList<>());
         private Predicate<Map<String, String>> holdWhen;
@@ -844,7 +847,7 @@ public class UploadTest {
         Wire(int serverPort) throws IOException {
             this.serverPort = serverPort;
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.setExecutor(Executors.newCachedThreadPool());
+            http.setExecutor(threads);
             http.createContext("/", this::pass);
             http.start();
         }
@@ -856,6 +859,7 @@ public class UploadTest {
         void stop() {
             release();
             http.stop(0);
+            threads.shutdownNow();
         }
 
         synchronized void hold(Predicate<Map<String, String>> when) {

@@ -20,7 +20,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -129,9 +128,6 @@ public class UploadTest {
         wire = new Wire(Integer.parseInt(realProxyPort));
         System.setProperty("http.proxyPort", String.valueOf(wire.port()));
         app = RuntimeEnvironment.getApplication();
-        // The phone's id, which CommonUtils reads once when it is first loaded.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a3b4c5d6e7f");
-        CommonUtils.ANDROID_ID = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
         network(ConnectivityManager.TYPE_WIFI);

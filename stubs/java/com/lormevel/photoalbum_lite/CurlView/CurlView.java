@@ -233,8 +233,9 @@ public class CurlView extends View {
 	}
 
 	/**
-	 * The left page shows its leaf's back, the right page its leaf's front; each bitmap is drawn
-	 * as given (the provider has already mirrored the back), scaled to its rectangle.
+	 * The left page shows its leaf's back, the right page its leaf's front, each bitmap scaled to
+	 * its rectangle. The back is seen from behind, so it is drawn mirrored, as the GL page curl
+	 * shows it (the provider mirrors its back bitmaps to suit).
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -250,7 +251,12 @@ public class CurlView extends View {
 	private void drawSide(Canvas canvas, CurlPage page, int side, Rect rect) {
 		Bitmap texture = page.getTexture(side);
 		if (texture != null && !texture.isRecycled()) {
+			canvas.save();
+			if (side == CurlPage.SIDE_BACK) {
+				canvas.scale(-1, 1, rect.exactCenterX(), rect.exactCenterY());
+			}
 			canvas.drawBitmap(texture, null, rect, mBitmapPaint);
+			canvas.restore();
 		} else {
 			mColorPaint.setColor(page.getColor(side));
 			canvas.drawRect(rect, mColorPaint);

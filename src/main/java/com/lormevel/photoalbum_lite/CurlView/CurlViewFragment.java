@@ -13,6 +13,7 @@ import com.lormevel.photoalbum_lite.R;
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class CurlViewFragment extends Fragment implements CurlView.SizeChangedObserver,
 		PageChangeObserver, View.OnClickListener {
@@ -42,8 +43,9 @@ public class CurlViewFragment extends Fragment implements CurlView.SizeChangedOb
 		File file = new File(temp_path);
 		// When "path" is not an existing directory, no page provider is set and pagecount stays 0.
 		if (file.exists() && file.isDirectory()) {
-			// Pages follow whatever order File.list returns; the names are not sorted.
+			// Pages in name order (File.list returns them in no set order).
 			String[] file_name = file.list();
+			Arrays.sort(file_name);
 			int i = 0;
 			String path[] = new String[file_name.length];
 			for (String name : file_name) {

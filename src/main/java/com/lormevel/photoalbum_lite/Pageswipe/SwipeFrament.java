@@ -20,6 +20,7 @@ import com.lormevel.photoalbum_lite.R;
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class SwipeFrament extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener {
 
@@ -62,9 +63,10 @@ public class SwipeFrament extends Fragment implements View.OnClickListener, View
         File file = new File(temp_path);
         if (file.exists()) {
             if (file.isDirectory()) {
-                // Pages follow the order File.list returns, which is not guaranteed to be sorted;
-                // an empty directory yields zero pages.
+                // Pages in name order (File.list returns them in no set order); an empty
+                // directory yields zero pages.
                 String file_name[] = file.list();
+                Arrays.sort(file_name);
                 path = new String[file_name.length];
                 int index = 0;
                 for (String name : file_name) {

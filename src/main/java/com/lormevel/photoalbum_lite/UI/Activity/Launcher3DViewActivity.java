@@ -18,6 +18,7 @@ import com.lormevel.photoalbum_lite.R;
 import com.lormevel.photoalbum_lite.Utils.FetchImage;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Shows the files of the directory named by the "path" extra as frames of one image; dragging
@@ -63,11 +64,12 @@ public class Launcher3DViewActivity extends OpsActivity {
         // nothing.
         if (file.exists() && file.isDirectory()) {
             String[] file_name = file.list();
+            // Frames in name order (File.list returns them in no set order).
+            Arrays.sort(file_name);
             path = new String[file_name.length];
             int index = 0;
 
             for (String name : file_name) {
-                // Frames follow the order File.list() returns, which is not sorted by name.
                 path[index++] = file.getAbsolutePath() + "/" + name;
             }
 

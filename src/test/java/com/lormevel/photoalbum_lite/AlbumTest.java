@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -48,9 +47,9 @@ import com.lormevel.photoalbum_lite.UI.Activity.MyCreationPhotoActivity;
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.database.directory.ImageUploadModel;
-import com.lormevel.photoalbum_lite.photoview.PhotoView;
 import com.lormevel.photoalbum_lite.database.myCreation.AlbumListDetail;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
+import com.lormevel.photoalbum_lite.photoview.PhotoView;
 import com.lormevel.photoalbum_lite.services.AppKillDetectService;
 
 import org.junit.After;
@@ -78,7 +77,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import volley.CustomVolleyRequestQueue;
 
@@ -95,7 +93,8 @@ import static org.robolectric.Shadows.shadowOf;
  * book (landscape) with the page strip and thumbnail strip, the 360 view, adding photos, and the
  * app swiped away while a download runs. The user's store is configured as its configuration
  * leaves the preferences; the user logs in from the launcher through the dashboard's login and
- * opens the albums with the logged-in dashboard's button, against the stand-in server.
+ * opens the albums with the logged-in dashboard's button (once with its drawer), against the
+ * stand-in server. The server's pages of "Summer at the Lake" carry their number at the top left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -435,7 +434,10 @@ public class AlbumTest {
 
     @Test
     public void theListTurnsIntoAGridIsSearchedAndPulledToReload() throws Exception {
-        MyCreationPhotoActivity a = openAlbums(logIn(SUNNY, "ann@sunny.example", "sunny123"));
+        // This time from the drawer's "My creations".
+        Activity home = logIn(SUNNY, "ann@sunny.example", "sunny123");
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_creation, 0);
+        MyCreationPhotoActivity a = (MyCreationPhotoActivity) Host.follow("my albums");
         albums(a, 3);
         menu(a, R.id.action_change_mycreation);
         Host.idleUntil("the grid", () -> ((RecyclerView) a.findViewById(R.id.rvMycreationList)).getLayoutManager() instanceof GridLayoutManager);
@@ -489,9 +491,9 @@ public class AlbumTest {
 
         freeSpace(9);
         tapRow(rv, 0);
+        Host.idleUntil("the low space dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog low = (AlertDialog) ShadowDialog.getLatestDialog();
-        Host.idleUntil("the low space dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        low = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Not enough free storage to download this album.", shadowOf(low).getMessage().toString());
         low.dismiss();
         freeSpace(1024);

@@ -19,7 +19,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -124,9 +123,6 @@ public class AlbumTest {
         Host.startServer();
         proxyPort = System.getProperty("http.proxyPort");
         app = RuntimeEnvironment.getApplication();
-        // A device always has an ANDROID_ID; Robolectric's has none, and CommonUtils reads it once.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8d2e61b09a7c4f35");
-        CommonUtils.ANDROID_ID = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         freeSpace(1024);
         network(ConnectivityManager.TYPE_WIFI);
         CustomVolleyRequestQueue.getInstance(app).getRequestQueue().addRequestFinishedListener(recorder);

@@ -198,6 +198,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
             }
         });
         ir.setShouldCache(false);
+        ir.setTag(tag);
         addToRequestQueue(ir);
     }
 

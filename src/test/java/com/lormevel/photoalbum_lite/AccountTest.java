@@ -4,12 +4,10 @@ import UI.RadixDialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.internal.NavigationMenuItemView;
 import android.support.design.widget.NavigationView;
@@ -18,7 +16,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,12 +57,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,13 +92,7 @@ public class AccountTest {
         Getconfiguration reply = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(
                 fetch(String.format(CommonUtils.CONFIGURE_URL, "code", code)), Getconfiguration.class);
         Storeconfiguration c = reply.getData().getStoreconfiguration();
-        PrefUtils.putString(app, "storename", c.getName());
-        PrefUtils.putString(app, "storeurl", c.getUrl());
-        PrefUtils.putString(app, "storelogo", c.getLogourl());
-        PrefUtils.putString(app, "storetagline", c.getTagline());
-        PrefUtils.putString(app, "Authkey", c.getAuthkey());
-        PrefUtils.putString(app, "uniquecode", c.getUniquecode());
-        CommonUtils.createMainUrl();
+        Host.configure(new Host.Store(c.getName(), c.getUrl(), c.getUniquecode(), c.getAuthkey(), c.getTagline(), c.getLogourl()));
         new GsonBuilder().registerTypeAdapter(DataAppconstant.class, new AppConstantDeserializer()).create()
                 .fromJson(fetch(CommonUtils.APPCONSTANTS_URL), GetAppConstants.class);
     }
@@ -139,36 +128,14 @@ public class AccountTest {
         return ((EditText) a.findViewById(id)).getError();
     }
 
-    private static Activity logIn() {
-        dashboard().findViewById(R.id.logiin).performClick();
-        Activity login = Host.follow("login screen");
-        type(login, R.id.login_id, "ann@sunny.example");
-        type(login, R.id.login_passwd, "sunny123");
-        login.findViewById(R.id.loginlogin).performClick();
-        return Host.follow("logged-in dashboard");
-    }
-
-    /** Waits for the dialog the app shows under this fragment tag. */
-    private static AlertDialog dialog(Activity a, String tag) {
-        final DialogFragment[] f = new DialogFragment[1];
-        Host.idleUntil("dialog " + tag, () -> (f[0] = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag)) != null
-                && f[0].getDialog() != null && f[0].getDialog().isShowing());
-        return (AlertDialog) f[0].getDialog();
-    }
-
-    private static String message(AlertDialog d) {
-        return shadowOf(d).getMessage().toString();
+    /** Ann, logged in from the dashboard. */
+    private static Activity annLoggedIn() {
+        return User.logIn(User.openLogin(dashboard()), "ann@sunny.example", "sunny123");
     }
 
     private static void press(AlertDialog d, int which) {
         d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent started(String what) {
-        final Intent[] next = new Intent[1];
-        Host.idleUntil(what, () -> (next[0] = Host.nextStarted()) != null);
-        return next[0];
+        Host.idle();
     }
 
     private static String className(Intent i) {
@@ -199,7 +166,7 @@ public class AccountTest {
         RecyclerView list = home.findViewById(android.support.design.R.id.design_navigation_view);
         list.scrollBy(0, -100000);
         for (int step = 0; step < 20; step++) {
-            NavigationMenuItemView row = find(list, NavigationMenuItemView.class, v -> v.getItemData().getItemId() == itemId);
+            NavigationMenuItemView row = User.find(list, NavigationMenuItemView.class, v -> v.getItemData().getItemId() == itemId);
             if (row != null) {
                 row.performClick();
                 HackyDrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -209,17 +176,6 @@ public class AccountTest {
             list.scrollBy(0, list.getHeight() / 2);
         }
         throw new AssertionError("no drawer row for " + home.getResources().getResourceEntryName(itemId));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, Predicate<T> match) {
-        if (type.isInstance(root) && match.test(type.cast(root))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String shownHtml(Activity a, int webViewId) {
@@ -243,20 +199,20 @@ public class AccountTest {
         assertTrue(logo.length() > 0);
 
         dash.findViewById(R.id.configure).performClick();
-        assertEquals(SwipeTabActivity.class.getName(), className(started("store configuration")));
+        assertEquals(SwipeTabActivity.class.getName(), className(Host.started("store configuration")));
     }
 
     @Test
     public void loggedInDashboardShowsTheStoreAndOpensItsScreens() {
-        Activity home = logIn();
+        Activity home = annLoggedIn();
 
         assertEquals("Your photos, bound to last", String.valueOf(((TextView) home.findViewById(R.id.CompanyNamehome)).getText()));
         assertEquals("My Creations", String.valueOf(((TextView) home.findViewById(R.id.albumtext)).getText()));
         Host.idleUntil("logo", () -> ((ImageView) home.findViewById(R.id.Companylogohome)).getDrawable() != null);
         home.findViewById(R.id.myalbum).performClick();
-        assertEquals(MyCreationPhotoActivity.class.getName(), className(started("my creations")));
+        assertEquals(MyCreationPhotoActivity.class.getName(), className(Host.started("my creations")));
         home.findViewById(R.id.upload).performClick();
-        assertEquals(DirectoryActivity.class.getName(), className(started("upload photos")));
+        assertEquals(DirectoryActivity.class.getName(), className(Host.started("upload photos")));
     }
 
     // ---- register ------------------------------------------------------------------------------
@@ -272,7 +228,7 @@ public class AccountTest {
         type(register, R.id.mobile, "07700900123");
         register.findViewById(R.id.submit).performClick();
 
-        Intent next = started("dashboard after register");
+        Intent next = Host.started("dashboard after register");
         assertEquals(DashboardActivity.class.getName(), className(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(PrefUtils.getBoolean(app, "isLoggedIn", false));
@@ -304,7 +260,7 @@ public class AccountTest {
         submit.performClick();
         assertEquals("Please enter a valid mobile number.", String.valueOf(error(register, R.id.mobile)));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertNull(Host.nextStarted());
     }
 
@@ -318,8 +274,8 @@ public class AccountTest {
         type(register, R.id.mobile, "07700900999");
         register.findViewById(R.id.submit).performClick();
 
-        AlertDialog refusal = dialog(register, RadixDialogs.class.getName());
-        assertEquals("An account with this e-mail already exists.", message(refusal));
+        AlertDialog refusal = User.dialog(register, RadixDialogs.class.getName());
+        assertEquals("An account with this e-mail already exists.", User.message(refusal));
         assertNull(Host.nextStarted());
     }
 
@@ -327,7 +283,7 @@ public class AccountTest {
 
     @Test
     public void logInKeepsTheUserAndOpensTheWelcomeDashboard() throws IOException {
-        Activity home = logIn();
+        Activity home = annLoggedIn();
 
         assertTrue(home instanceof LoggedInDashboardActivity);
         assertEquals("Welcome to Sunny Prints  Ann Baker", String.valueOf(((Toolbar) home.findViewById(R.id.toolbar)).getTitle()));
@@ -340,8 +296,7 @@ public class AccountTest {
 
     @Test
     public void logInChecksTheFieldsAndOffersRetryAfterAWrongPassword() {
-        dashboard().findViewById(R.id.logiin).performClick();
-        Activity login = Host.follow("login screen");
+        Activity login = User.openLogin(dashboard());
         View button = login.findViewById(R.id.loginlogin);
 
         button.performClick();
@@ -355,14 +310,14 @@ public class AccountTest {
 
         type(login, R.id.login_passwd, "wrong-one");
         button.performClick();
-        AlertDialog refusal = dialog(login, "LOGIN_RETRY_TAG");
-        assertEquals("Wrong e-mail or password.", message(refusal));
+        AlertDialog refusal = User.dialog(login, "LOGIN_RETRY_TAG");
+        assertEquals("Wrong e-mail or password.", User.message(refusal));
         assertEquals("Retry", String.valueOf(refusal.getButton(AlertDialog.BUTTON_POSITIVE).getText()));
         assertFalse(PrefUtils.getBoolean(app, "isLoggedIn", false));
 
         type(login, R.id.login_passwd, "sunny123");
         press(refusal, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(LoggedInDashboardActivity.class.getName(), className(started("logged-in dashboard after Retry")));
+        assertEquals(LoggedInDashboardActivity.class.getName(), className(Host.started("logged-in dashboard after Retry")));
         assertTrue(PrefUtils.getBoolean(app, "isLoggedIn", false));
     }
 
@@ -370,11 +325,10 @@ public class AccountTest {
 
     @Test
     public void forgotPasswordOpensTheStoresLinkInTheBrowser() {
-        dashboard().findViewById(R.id.logiin).performClick();
-        Activity login = Host.follow("login screen");
+        Activity login = User.openLogin(dashboard());
         login.findViewById(R.id.forgetpass).performClick();
 
-        Intent browser = started("browser");
+        Intent browser = Host.started("browser");
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://sunny.example/account/reset-password", String.valueOf(browser.getData()));
     }
@@ -390,17 +344,14 @@ public class AccountTest {
         Activity contact = Host.follow("contact us");
         Host.idleUntil("contact page", () -> contactHtml.equals(shownHtml(contact, R.id.webViewcontactus)));
 
-        Activity home = logIn();
+        Activity home = annLoggedIn();
         home.findViewById(R.id.help).performClick();
         Activity help = Host.follow("help");
         Host.idleUntil("help page", () -> helpHtml.equals(shownHtml(help, R.id.webViewHelp)));
 
         // No network: the store's server cannot be reached, so the kept copies show.
-        String proxyPort = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.serverUnreachable();
+        Host.network(null);
         try {
             home.findViewById(R.id.help).performClick();
             Activity helpOffline = Host.follow("help offline");
@@ -409,7 +360,7 @@ public class AccountTest {
             Activity contactOffline = Host.follow("contact us offline");
             Host.idleUntil("kept contact page", () -> contactHtml.equals(shownHtml(contactOffline, R.id.webViewcontactus)));
         } finally {
-            System.setProperty("http.proxyPort", proxyPort);
+            Host.serverReachable();
         }
     }
 
@@ -417,7 +368,7 @@ public class AccountTest {
 
     @Test
     public void drawerItemsDoWhatTheySay() {
-        Activity home = logIn();
+        Activity home = annLoggedIn();
         HackyDrawerLayout drawer = openDrawer(home);
 
         tapDrawerItem(home, R.id.nav_home);
@@ -428,7 +379,7 @@ public class AccountTest {
         for (int i = 0; i < items.length; i++) {
             openDrawer(home);
             tapDrawerItem(home, items[i]);
-            assertEquals(screens[i].getName(), className(started(screens[i].getSimpleName())));
+            assertEquals(screens[i].getName(), className(Host.started(screens[i].getSimpleName())));
             assertFalse(drawer.isDrawerOpen(Gravity.END));
         }
 
@@ -442,20 +393,20 @@ public class AccountTest {
         assertFalse(PrefUtils.getBoolean(app, "wifiOnly", true));
 
         tapDrawerItem(home, R.id.account);
-        AlertDialog account = dialog(home, RadixDialogs.class.getName());
+        AlertDialog account = User.dialog(home, RadixDialogs.class.getName());
         assertEquals("Profile", String.valueOf(shadowOf(account).getTitle()));
-        assertTrue(message(account).endsWith("ann@sunny.example"));
+        assertTrue(User.message(account).endsWith("ann@sunny.example"));
         press(account, AlertDialog.BUTTON_POSITIVE);
 
         tapDrawerItem(home, R.id.logout);
-        assertEquals("Do you want to log out?", message(dialog(home, "LOGOUT_TAG")));
+        assertEquals("Do you want to log out?", User.message(User.dialog(home, "LOGOUT_TAG")));
     }
 
     // ---- log out -------------------------------------------------------------------------------
 
     @Test
     public void logOutEndsTheSessionAndClearsTheUploadQueue() throws IOException {
-        Activity home = logIn();
+        Activity home = annLoggedIn();
         long userId = PrefUtils.getLong(app, "userId", -1);
         String token = PrefUtils.getString(app, "access_token", "");
         ImagesUpload queued = new ImagesUpload();
@@ -468,11 +419,11 @@ public class AccountTest {
         new ImageUploadModel().save(queued);
 
         home.findViewById(R.id.Logout).performClick();
-        AlertDialog confirm = dialog(home, "LOGOUT_TAG");
-        assertEquals("Some photos are still waiting to upload. Logging out removes them from the queue. Log out anyway?", message(confirm));
+        AlertDialog confirm = User.dialog(home, "LOGOUT_TAG");
+        assertEquals("Some photos are still waiting to upload. Logging out removes them from the queue. Log out anyway?", User.message(confirm));
         press(confirm, AlertDialog.BUTTON_POSITIVE);
 
-        Intent next = started("dashboard after logout");
+        Intent next = Host.started("dashboard after logout");
         assertEquals(DashboardActivity.class.getName(), className(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(home.isFinishing());
@@ -489,24 +440,24 @@ public class AccountTest {
 
     @Test
     public void reconfiguringWhileLoggedInLogsOutThenConfiguresTheNewStore() throws IOException {
-        Activity home = logIn();
+        Activity home = annLoggedIn();
         long userId = PrefUtils.getLong(app, "userId", -1);
         String token = PrefUtils.getString(app, "access_token", "");
         openDrawer(home);
         tapDrawerItem(home, R.id.serverconfig);
-        Activity configure = Host.start(started("store configuration"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity configure = Host.start(Host.started("store configuration"));
+        Host.idle();
 
         type(configure, R.id.enterotp, "MAP200");
         configure.findViewById(R.id.configure).performClick();
-        AlertDialog warning = dialog(configure, "DATA_DELETE_DIALOG");
-        assertEquals("A store is already configured. Configuring another store removes the current data. Continue?", message(warning));
+        AlertDialog warning = User.dialog(configure, "DATA_DELETE_DIALOG");
+        assertEquals("A store is already configured. Configuring another store removes the current data. Continue?", User.message(warning));
         press(warning, AlertDialog.BUTTON_POSITIVE);
-        AlertDialog logOut = dialog(configure, "LOGOUT_DIALOG");
-        assertEquals("Changing the store will log you out. Do you want to continue?", message(logOut));
+        AlertDialog logOut = User.dialog(configure, "LOGOUT_DIALOG");
+        assertEquals("Changing the store will log you out. Do you want to continue?", User.message(logOut));
         press(logOut, AlertDialog.BUTTON_POSITIVE);
 
-        Intent next = started("dashboard of the new store");
+        Intent next = Host.started("dashboard of the new store");
         assertEquals(DashboardActivity.class.getName(), className(next));
         assertFalse(tokenWorks(userId, token));
         assertFalse(PrefUtils.getBoolean(app, "isLoggedIn", false));

@@ -2,7 +2,6 @@ package com.lormevel.photoalbum_lite;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.google.gson.GsonBuilder;
 import com.lormevel.photoalbum_lite.Utils.AppConstantsUtils;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,7 +34,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app's tables, through its own models and DAOs. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +57,14 @@ public class DatabaseTest {
     @Test
     public void uploadQueueTakesTheLowestQueueForTheNetworkAtHand() {
         new ImageUploadModel().saveAll(new ArrayList<>(Arrays.asList(row(11, 0, 1), row(12, 0, 1), row(21, 1, 2))));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(Arrays.asList(21L), imageIds(new FetchImageUploadingList(app).getImagesUploadList()));
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Host.network(ConnectivityManager.TYPE_WIFI);
         assertEquals(Arrays.asList(11L, 12L), imageIds(new FetchImageUploadingList(app).getImagesUploadList()));
 
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Host.network(null);
         assertTrue(new FetchImageUploadingList(app).getImagesUploadList().isEmpty());
     }
 

@@ -1,7 +1,6 @@
 package com.lormevel.photoalbum_lite;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -27,7 +25,6 @@ import com.lormevel.photoalbum_lite.UI.Dialog.AddDirectoryDialog;
 import com.lormevel.photoalbum_lite.UI.Dialog.UpdateDirectoryDialog;
 import com.lormevel.photoalbum_lite.UI.Fragment.DirectoryGridFragment;
 import com.lormevel.photoalbum_lite.UI.Fragment.DirectoryListFragment;
-import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.database.directory.DirectoryModel;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
@@ -77,8 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
 
-    private static final String STORE = "http://sunny.example";
-    private static final String API = STORE + "/pa_designer/pa_mobapp/";
+    private static final String API = Host.SUNNY.url + "/pa_designer/pa_mobapp/";
     private static final AtomicInteger USERS = new AtomicInteger();
 
     private Context app;
@@ -104,24 +100,26 @@ public class DirectoryTest {
         String email = newUser();
         DirectoryActivity screen = openDirectories(logIn(email, "pw123456"));
 
-        menu(screen, R.id.action_change);
+        User.menu(screen, R.id.action_change);
+        settle();
         assertNotNull(screen.findFragmentByTag(DirectoryGridFragment.TAG));
         assertNull(screen.findFragmentByTag(DirectoryListFragment.TAG));
         assertEquals("List", menuItemTitle(screen, R.id.action_change));
 
         createElsewhere(email, "Beach");
-        pull(screen.findViewById(R.id.swipeRefreshLayout));
+        User.pull(screen.findViewById(R.id.swipeRefreshLayout));
         Host.idleUntil("grid refreshed", () -> rows(screen).equals(Collections.singletonList("Beach (0)")));
         assertTrue(((RecyclerView) screen.findViewById(R.id.rvDirectoryList)).getLayoutManager()
                 instanceof android.support.v7.widget.GridLayoutManager);
 
-        menu(screen, R.id.action_change);
+        User.menu(screen, R.id.action_change);
+        settle();
         assertNotNull(screen.findFragmentByTag(DirectoryListFragment.TAG));
         assertEquals("Grid", menuItemTitle(screen, R.id.action_change));
         assertEquals(Collections.singletonList("Beach (0)"), rows(screen));
 
         createElsewhere(email, "Snow");
-        pull(screen.findViewById(R.id.swipeRefreshLayout));
+        User.pull(screen.findViewById(R.id.swipeRefreshLayout));
         Host.idleUntil("list refreshed", () -> rows(screen).equals(Arrays.asList("Beach (0)", "Snow (0)")));
     }
 
@@ -133,7 +131,7 @@ public class DirectoryTest {
         assertEquals(screen.getString(R.string.PA_NO_DIRECTORY_ERROR), label.getText().toString());
 
         screen.findViewById(R.id.ivNoData).performClick();
-        android.support.v7.app.AlertDialog dialog = dialogOf(screen, AddDirectoryDialog.class);
+        android.support.v7.app.AlertDialog dialog = User.dialog(screen, AddDirectoryDialog.class.getName());
         ((EditText) dialog.findViewById(R.id.txtAddDirectoryName)).setText("  Trips 2016 ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -150,7 +148,7 @@ public class DirectoryTest {
         DirectoryActivity screen = openDirectories(logIn(email, "pw123456"));
 
         rowView(screen, 0).findViewById(R.id.ibEditDirectoryName).performClick();
-        android.support.v7.app.AlertDialog dialog = dialogOf(screen, UpdateDirectoryDialog.class);
+        android.support.v7.app.AlertDialog dialog = User.dialog(screen, UpdateDirectoryDialog.class.getName());
         EditText name = dialog.findViewById(R.id.txtAddDirectoryName);
         assertEquals("Trips", name.getText().toString());
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
@@ -159,10 +157,12 @@ public class DirectoryTest {
         Host.idleUntil("renamed in the list", () -> rows(screen).equals(Collections.singletonList("Road trips (0)")));
         assertEquals(Collections.singletonList("Road trips"), kept());
 
-        menu(screen, R.id.action_change);
-        longPress(screen, 0);
+        User.menu(screen, R.id.action_change);
+        settle();
+        User.longPress(screen.findViewById(R.id.rvDirectoryList), 0);
+        settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        android.support.v7.app.AlertDialog again = dialogOf(screen, UpdateDirectoryDialog.class);
+        android.support.v7.app.AlertDialog again = User.dialog(screen, UpdateDirectoryDialog.class.getName());
         ((EditText) again.findViewById(R.id.txtAddDirectoryName)).setText("Summer");
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil("renamed in the grid", () -> rows(screen).equals(Collections.singletonList("Summer (0)")));
@@ -185,7 +185,7 @@ public class DirectoryTest {
         assertEquals("Party (0)", ((Toolbar) photos.findViewById(R.id.toolbar)).getTitle().toString());
 
         uploadElsewhere(email, party, "cake.png");
-        pull(photos.findViewById(R.id.swipeRefreshLayoutDirectoryImages));
+        User.pull(photos.findViewById(R.id.swipeRefreshLayoutDirectoryImages));
         Host.idleUntil("photo shown", () -> grid.getChildCount() == 1 && !(((ImageView) grid.getChildAt(0)
                 .findViewById(R.id.thumbImage)).getDrawable() instanceof GradientDrawable));
         assertEquals(View.GONE, empty.getVisibility());
@@ -203,15 +203,17 @@ public class DirectoryTest {
         rowView(screen, 1).findViewById(R.id.ibUploadPhotoDirectory).performClick();
         assertGalleryFor(party, "Party");
 
-        menu(screen, R.id.action_change);
-        longPress(screen, 0);
+        User.menu(screen, R.id.action_change);
+        settle();
+        User.longPress(screen.findViewById(R.id.rvDirectoryList), 0);
+        settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertGalleryFor(trips, "Trips");
 
         tap(screen, 1);
         Activity photos = Host.follow("directory photos");
         Host.idleUntil("photos loaded", () -> !loading(photos));
-        ((Toolbar) photos.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_upload_dir, 0);
+        User.menu(photos, R.id.action_upload_dir);
         assertGalleryFor(party, "Party");
     }
 
@@ -222,8 +224,9 @@ public class DirectoryTest {
         String email = newUser();
         DirectoryActivity screen = openDirectories(logIn(email, "pw123456"));
 
-        menu(screen, R.id.action_add);
-        android.support.v7.app.AlertDialog dialog = dialogOf(screen, AddDirectoryDialog.class);
+        User.menu(screen, R.id.action_add);
+        settle();
+        android.support.v7.app.AlertDialog dialog = User.dialog(screen, AddDirectoryDialog.class.getName());
         EditText name = dialog.findViewById(R.id.txtAddDirectoryName);
         Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         assertFalse(ok.isEnabled());
@@ -252,8 +255,10 @@ public class DirectoryTest {
         rowView(screen, 0).findViewById(R.id.ibEditDirectoryName).performClick();
         assertRefused(screen);
 
-        menu(screen, R.id.action_change);
-        longPress(screen, 0);
+        User.menu(screen, R.id.action_change);
+        settle();
+        User.longPress(screen.findViewById(R.id.rvDirectoryList), 0);
+        settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertRefused(screen);
     }
@@ -286,18 +291,8 @@ public class DirectoryTest {
 
     /** Writes what configuring the store writes, then logs in through the login screen. */
     private Activity logIn(String email, String password) {
-        PrefUtils.putString(app, "storename", "Sunny Prints");
-        PrefUtils.putString(app, "storeurl", STORE);
-        PrefUtils.putString(app, "storelogo", STORE + "/pa_designer/images/sunny_logo.png");
-        PrefUtils.putString(app, "storetagline", "Your photos, bound to last");
-        PrefUtils.putString(app, "Authkey", "sunny-auth-7f3a");
-        PrefUtils.putString(app, "uniquecode", "SUN100");
-        CommonUtils.createMainUrl();
-        Activity login = Host.start(new Intent(app, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_id)).setText(email);
-        ((EditText) login.findViewById(R.id.login_passwd)).setText(password);
-        login.findViewById(R.id.loginlogin).performClick();
-        return Host.follow("logged-in dashboard");
+        Host.configure(Host.SUNNY);
+        return User.logIn(Host.start(new Intent(app, LoginActivity.class)), email, password);
     }
 
     /** Taps the dashboard's upload button and waits for the directories to be shown. */
@@ -311,11 +306,6 @@ public class DirectoryTest {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void menu(Activity screen, int id) {
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        settle();
     }
 
     private static String menuItemTitle(Activity screen, int id) {
@@ -349,43 +339,6 @@ public class DirectoryTest {
         return screen.getFragmentManager().findFragmentByTag("DIALOG_TAG") != null;
     }
 
-    private static void touch(View view, int action, float x, float y, long downTime) {
-        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /**
-     * Drags down from the top of the pull-to-refresh layout and lets go. The spinner then animates
-     * to its place and the layout calls onRefresh from its spinner view's onAnimationEnd, which the
-     * framework calls when the animation ends; Robolectric runs view animations without that call,
-     * so it is made here as the framework would.
-     */
-    private static void pull(SwipeRefreshLayout layout) {
-        float x = layout.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(layout, MotionEvent.ACTION_DOWN, x, 10, down);
-        for (int y = 30; y <= 1200; y += 30) {
-            touch(layout, MotionEvent.ACTION_MOVE, x, y, down);
-        }
-        touch(layout, MotionEvent.ACTION_UP, x, 1200, down);
-        assertTrue("spinner shown", layout.isRefreshing());
-        settle();
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View spinner = layout.getChildAt(i);
-            if (spinner instanceof android.widget.ImageView) {
-                assertNull(spinner.getAnimation());
-                try {
-                    java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                    end.setAccessible(true);
-                    end.invoke(spinner);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-    }
-
     private static float[] centre(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.rvDirectoryList);
         View tile = list.findViewHolderForAdapterPosition(position).itemView;
@@ -397,27 +350,9 @@ public class DirectoryTest {
         RecyclerView list = screen.findViewById(R.id.rvDirectoryList);
         float[] c = centre(screen, position);
         long down = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, c[0], c[1], down);
-        touch(list, MotionEvent.ACTION_UP, c[0], c[1], down);
+        User.touch(list, MotionEvent.ACTION_DOWN, c[0], c[1], down);
+        User.touch(list, MotionEvent.ACTION_UP, c[0], c[1], down);
         settle();
-    }
-
-    private static void longPress(Activity screen, int position) {
-        settle();
-        RecyclerView list = screen.findViewById(R.id.rvDirectoryList);
-        float[] c = centre(screen, position);
-        long down = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, c[0], c[1], down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(list, MotionEvent.ACTION_UP, c[0], c[1], down);
-        settle();
-    }
-
-    private static android.support.v7.app.AlertDialog dialogOf(DirectoryActivity screen, Class<? extends DialogFragment> type) {
-        settle();
-        DialogFragment fragment = (DialogFragment) screen.findFragmentByTag(type.getName());
-        assertNotNull(type.getSimpleName() + " shown", fragment);
-        return (android.support.v7.app.AlertDialog) fragment.getDialog();
     }
 
     private void assertGalleryFor(long dirId, String dirName) {

@@ -3,7 +3,6 @@ package com.lormevel.photoalbum_lite;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -25,7 +24,6 @@ import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.database.dbModel.CommonAppConstantsModel;
 
 import java.io.File;
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,13 +52,9 @@ public class StoreSetupTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private Activity launch() {
-        return Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
     @Test
     public void firstRunKeepsTheCommonTextsAndShowsThem() {
-        launch();
+        Host.launch();
         Activity connect = Host.follow("connect / browse screen");
         assertTrue(connect instanceof ConnectUsBrowseStoreActivity);
         assertEquals("Connect to Store", new CommonAppConstantsModel().getValue("PA_CONNECT_STORE"));
@@ -86,8 +80,8 @@ public class StoreSetupTest {
 
         ((EditText) shownView(tabs, R.id.enterotp)).setText("NOPE42");
         shownView(tabs, R.id.configure).performClick();
-        AlertDialog refused = awaitDialog(tabs, RadixDialogs.class.getName());
-        assertEquals("No store has this code.", message(refused));
+        AlertDialog refused = User.dialog(tabs, RadixDialogs.class.getName());
+        assertEquals("No store has this code.", User.message(refused));
         assertNull(Host.nextStarted());
         assertEquals("", PrefUtils.getString(app, "storeurl", ""));
     }
@@ -128,19 +122,16 @@ public class StoreSetupTest {
 
     @Test
     public void firstRunWithoutNetworkOffersRetry() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        Host.serverUnreachable();
         AlertDialog netError;
         Activity splash;
         try {
-            splash = launch();
-            netError = awaitDialog(splash, "NET_ERROR_TAG");
+            splash = Host.launch();
+            netError = User.dialog(splash, "NET_ERROR_TAG");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            Host.serverReachable();
         }
-        assertEquals("No network connection. Please check your connection and try again.", message(netError));
+        assertEquals("No network connection. Please check your connection and try again.", User.message(netError));
         netError.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.follow("connect / browse screen") instanceof ConnectUsBrowseStoreActivity);
     }
@@ -150,13 +141,13 @@ public class StoreSetupTest {
         Activity tabs = openConfigureTabs(R.id.ConnecttoStore);
         configureWith(tabs, R.id.enterotp, "SUN100", R.id.configure);
 
-        launch();
+        Host.launch();
         Activity dashboard = Host.follow("dashboard");
         assertDashboardOf(dashboard, "Sunny Prints", "Your photos, bound to last");
 
         PrefUtils.putBoolean(app, "isLoggedIn", true);
-        launch();
-        Intent next = awaitStarted();
+        Host.launch();
+        Intent next = Host.started("the next screen");
         assertEquals(LoggedInDashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -168,9 +159,9 @@ public class StoreSetupTest {
         PrefUtils.putString(app, "storeurl", "http://closed-store.example");
         PrefUtils.putBoolean(app, "isLoggedIn", true);
 
-        Activity splash = launch();
-        AlertDialog reconfigure = awaitDialog(splash, "RECONFIGURE_DIALOG");
-        assertEquals("We could not reach your store. Please configure the store again.", message(reconfigure));
+        Activity splash = Host.launch();
+        AlertDialog reconfigure = User.dialog(splash, "RECONFIGURE_DIALOG");
+        assertEquals("We could not reach your store. Please configure the store again.", User.message(reconfigure));
         reconfigure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity dashboard = Host.follow("dashboard");
         assertTrue(dashboard instanceof DashboardActivity);
@@ -190,21 +181,15 @@ public class StoreSetupTest {
         assertEquals("Sunny Prints", ((TextView) current.getChildAt(2)).getText().toString());
         ((EditText) shownView(again, R.id.enterotp)).setText("MAP200");
         shownView(again, R.id.configure).performClick();
-        AlertDialog confirm = awaitDialog(again, "CONFIGURE_DIALOG");
+        AlertDialog confirm = User.dialog(again, "CONFIGURE_DIALOG");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertDashboardOf(Host.follow("dashboard"), "Maple Photo Lab", "Prints and albums since 1987");
         assertEquals("http://maple.example", PrefUtils.getString(app, "storeurl", ""));
     }
 
-    private static Intent awaitStarted() {
-        Intent[] next = new Intent[1];
-        Host.idleUntil("the next screen", () -> (next[0] = Host.nextStarted()) != null);
-        return next[0];
-    }
-
     /** From the launcher's first run to the configure tabs, through the given button. */
     private Activity openConfigureTabs(int button) {
-        launch();
+        Host.launch();
         Activity connect = Host.follow("connect / browse screen");
         connect.findViewById(button).performClick();
         Activity tabs = Host.follow("configure tabs");
@@ -231,31 +216,7 @@ public class StoreSetupTest {
 
     /** The view with this id that is on screen (the pager keeps neighbouring tabs too). */
     private static View shownView(Activity a, int id) {
-        return shownView(a.getWindow().getDecorView(), id);
-    }
-
-    private static View shownView(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownView(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The dialog the app shows under this fragment tag, once it is on screen. */
-    private static AlertDialog awaitDialog(Activity a, String tag) {
-        Host.idleUntil("dialog " + tag, () -> {
-            DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getDialog() != null && f.getDialog().isShowing();
-        });
-        return (AlertDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        return User.find(a.getWindow().getDecorView(), View.class, v -> v.getId() == id && v.isShown());
     }
 
     private static String text(Activity a, int id) {

@@ -6,25 +6,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +68,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,7 +99,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
-    private static final String STORE = "http://sunny.example";
     private static final int CHUNK = 1024 * 1024;
 
     private Application app;
@@ -129,8 +117,8 @@ public class UploadTest {
         System.setProperty("http.proxyPort", String.valueOf(wire.port()));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
-        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.setupContentProvider(Host.PhoneMedia.class, MediaStore.AUTHORITY);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         logInWithOwnDirectory();
     }
 
@@ -183,19 +171,19 @@ public class UploadTest {
         assertEquals(app.getString(R.string.imagesselected) + " 1", ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
 
         // Reverse order: the newest photo goes last and keeps its check.
-        menu(grid, R.id.action_sort);
+        User.menu(grid, R.id.action_sort);
         assertFalse(checked(photos, 0));
         assertTrue(checked(photos, 2));
 
         // Select all, then unselect.
-        menu(grid, R.id.action_select);
+        User.menu(grid, R.id.action_select);
         assertEquals(app.getString(R.string.imagesselected) + " 3", ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
         assertTrue(checked(photos, 0) && checked(photos, 1));
-        menu(grid, R.id.action_select);
+        User.menu(grid, R.id.action_select);
         assertFalse(checked(photos, 0) || checked(photos, 1) || checked(photos, 2));
         assertEquals(app.getString(R.string.gallery_subtitle), ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
 
-        longPress(photos, 0);
+        User.longPress(photos, 0);
         Intent shown = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals(Uri.fromFile(oldest), shown.getData());
@@ -211,7 +199,7 @@ public class UploadTest {
         }
         DisplayImageActivity grid = openFolder(0, 52);
         RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
-        menu(grid, R.id.action_select);
+        User.menu(grid, R.id.action_select);
         assertEquals(app.getString(R.string.imagesselected) + " 50", ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
         assertEquals(app.getString(R.string.PA_MAX_PHOTO), ShadowToast.getTextOfLatestToast());
 
@@ -222,7 +210,7 @@ public class UploadTest {
         assertFalse(checked(photos, 51));
         assertEquals(app.getString(R.string.PA_MAX_PHOTO), ShadowToast.getTextOfLatestToast());
 
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         assertEquals(50, new ImageUploadModel().loadAll().size());
     }
 
@@ -235,7 +223,7 @@ public class UploadTest {
         DisplayImageActivity grid = openFolder(0, 3);
         RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
 
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         assertEquals(app.getString(R.string.PA_SELECT_ONE_IMAGE), ShadowToast.getTextOfLatestToast());
         assertFalse(grid.isFinishing());
 
@@ -244,7 +232,7 @@ public class UploadTest {
         photos = grid.findViewById(R.id.rvDirectoryList);
         tap(photos, 1);
         tap(photos, 2);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
 
         assertTrue(grid.isFinishing());
         assertEquals(app.getString(R.string.PA_UPLOAD_START_TITLE), ShadowToast.getTextOfLatestToast());
@@ -267,27 +255,27 @@ public class UploadTest {
     public void asksWhichNetworkToUploadOn() throws Exception {
         photo("Camera", "IMG_1.jpg", 100);
         photo("Camera", "IMG_2.jpg", 200);
-        network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
 
         DisplayImageActivity grid = openFolder(0, 2);
         tap(grid.findViewById(R.id.rvDirectoryList), 0);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.PA_MOBILE_CONNECTION_MSG), shadowOf(dialog).getMessage().toString());
         assertEquals(app.getString(R.string.PA_WIFI_ONLY), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        Host.idle();
         assertTrue(grid.isFinishing());
         assertEquals(0, new ImageUploadModel().loadAll().get(0).getFromWifi());
         assertNull(shadowOf(app).getNextStartedService());
 
         grid = openFolder(0, 2);
         tap(grid.findViewById(R.id.rvDirectoryList), 1);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.PA_BUTTON_OK), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Host.idle();
         List<ImagesUpload> rows = new ImageUploadModel().loadAll();
         assertEquals(2, rows.size());
         assertEquals(1, rows.get(1).getFromWifi());
@@ -322,16 +310,16 @@ public class UploadTest {
     @Test
     public void resumesPendingUploads() throws Exception {
         photo("Camera", "IMG_1.jpg", 100);
-        network(null);
+        Host.network(null);
         DisplayImageActivity grid = openFolder(0, 1);
         tap(grid.findViewById(R.id.rvDirectoryList), 0);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Host.idle();
         assertEquals(app.getString(R.string.PA_UPLOAD_NETCOME), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
 
-        network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.idleUntil("the network's return", () -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("ImageList", 0));
@@ -399,7 +387,7 @@ public class UploadTest {
         runUpload();
         Host.idleUntil("the first chunk", wire::holding);
         ImageUploadStatusActivity status = tapNotification();
-        menu(status, R.id.action_deleteall);
+        User.menu(status, R.id.action_deleteall);
         assertTrue(status.isFinishing());
         assertEquals(Collections.singletonList(big.getPath()), paths(new ImageUploadModel().loadAll()));
 
@@ -460,11 +448,11 @@ public class UploadTest {
         RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
         tap(photos, 1);
         tap(photos, 0);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        Host.idle();
 
-        network(null);
+        Host.network(null);
         wire.offline();
         runUpload();
         Host.idleUntil("the upload", this::uploadStopped);
@@ -482,7 +470,7 @@ public class UploadTest {
         photo("Camera", "IMG_2.jpg", 100);
         queue(0, 2, 0, 1);
 
-        network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         runUpload();
         Host.idleUntil("the upload", this::uploadStopped);
         assertEquals(2, new ImageUploadModel().loadAll().size());
@@ -502,7 +490,7 @@ public class UploadTest {
         RecyclerView list = directories.findViewById(R.id.rvDirectoryList);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            idle();
+            Host.idle();
             if (rowText(list, i, R.id.lblDirectoryTitle).startsWith(dirName + " ")) {
                 row(list, i).findViewById(R.id.ibUploadPhotoDirectory).performClick();
                 return (GalleryActivity) Host.follow("the gallery");
@@ -532,7 +520,7 @@ public class UploadTest {
         for (int p : picks) {
             tap(photos, p);
         }
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         assertTrue(grid.isFinishing());
     }
 
@@ -557,34 +545,6 @@ public class UploadTest {
         ImageUploadStatusActivity status = (ImageUploadStatusActivity) Host.follow("the upload status");
         statusScreens.add(status);
         return status;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void menu(Activity activity, int id) {
-        Toolbar toolbar = firstToolbar(activity.getWindow().getDecorView());
-        Host.idleUntil("the menu", () -> toolbar.getMenu().findItem(id) != null);
-        // The screens answer false (their super's answer) after acting on the item.
-        toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    private static Toolbar firstToolbar(View view) {
-        if (view instanceof Toolbar) {
-            return (Toolbar) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Toolbar t = firstToolbar(group.getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static int laidOut(RecyclerView rv) {
@@ -620,19 +580,7 @@ public class UploadTest {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    private static void longPress(RecyclerView rv, int position) {
-        View child = row(rv, position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
-        long up = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        Host.idle();
     }
 
     private static List<String> paths(List<ImagesUpload> rows) {
@@ -644,13 +592,6 @@ public class UploadTest {
     }
 
     // ---- the device ----------------------------------------------------------------------------
-
-    /** Connects the phone to Wi-Fi or mobile data, or (null) to no network. */
-    private void network(Integer type) {
-        NetworkInfo info = type == null ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
-    }
 
     /** A small JPEG taken at that time, in a folder of the app's external storage, and its MediaStore row. */
     private File photo(String bucket, String name, long modified) throws IOException {
@@ -684,62 +625,8 @@ public class UploadTest {
         assertTrue(dir.isDirectory() || dir.mkdirs());
         File file = new File(dir, name);
         assertTrue(ImageIO.write(image, format, file));
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getPath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        values.put(MediaStore.Images.Media.MIME_TYPE, format.equals("png") ? "image/png" : "image/jpeg");
-        assertNotNull(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        Host.PhoneMedia.add(file, bucket, modified);
         return file;
-    }
-
-    /** The phone's MediaStore: image rows in a table; no thumbnails made yet. */
-    public static class PhoneMedia extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                    + " bucket_display_name TEXT, date_modified INTEGER, mime_type TEXT)");
-            return true;
-        }
-
-        private static boolean images(Uri uri) {
-            return uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!images(uri)) {
-                return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
-            }
-            if (uri.getPathSegments().size() > 3) {
-                selection = "_id = " + ContentUris.parseId(uri);
-            }
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 
     // ---- the store's server --------------------------------------------------------------------
@@ -749,10 +636,7 @@ public class UploadTest {
      * and the directory screen write.
      */
     private void logInWithOwnDirectory() throws IOException {
-        PrefUtils.putString(app, "storename", "Sunny Photos");
-        PrefUtils.putString(app, "storeurl", STORE);
-        PrefUtils.putString(app, "uniquecode", "SUN100");
-        CommonUtils.createMainUrl();
+        Host.configure(Host.SUNNY);
         JsonObject login = call("users.php", "POST", "servicename", "authenticateUser", "email", "ann@sunny.example",
                 "password", "sunny123", "device_id", CommonUtils.ANDROID_ID).getAsJsonObject("data");
         PrefUtils.putString(app, "email", login.get("email").getAsString());

@@ -4,19 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
@@ -63,13 +57,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,7 +100,6 @@ public class AlbumTest {
     private static final String IMAGES = "stubs/server/data/images/";
 
     private Application app;
-    private String proxyPort;
     /** URLs of the requests the app's Volley queue finished, in order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final RequestQueue.RequestFinishedListener<Object> recorder = new RequestQueue.RequestFinishedListener<Object>() {
@@ -121,17 +112,16 @@ public class AlbumTest {
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        proxyPort = System.getProperty("http.proxyPort");
         app = RuntimeEnvironment.getApplication();
         freeSpace(1024);
-        network(ConnectivityManager.TYPE_WIFI);
+        Host.announceNetwork(ConnectivityManager.TYPE_WIFI);
         CustomVolleyRequestQueue.getInstance(app).getRequestQueue().addRequestFinishedListener(recorder);
     }
 
     @After
     public void tearDown() {
         CustomVolleyRequestQueue.getInstance(app).getRequestQueue().removeRequestFinishedListener(recorder);
-        System.setProperty("http.proxyPort", proxyPort);
+        Host.serverReachable();
     }
 
     // ---- the device ----------------------------------------------------------------------------
@@ -139,29 +129,6 @@ public class AlbumTest {
     /** The free space of the storage the albums go to, in MB (Robolectric's has none). */
     private void freeSpace(int mb) {
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, mb * 256, mb * 256);
-    }
-
-    /** The active network (a ConnectivityManager.TYPE_*, or null for none), announced as the system does. */
-    private void network(Integer type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    /** No network, and no server reachable: requests fail to connect, as they do offline. */
-    private void offline() throws Exception {
-        network(null);
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-    }
-
-    private void online() {
-        System.setProperty("http.proxyPort", proxyPort);
-        network(ConnectivityManager.TYPE_WIFI);
     }
 
     // ---- getting to the albums -----------------------------------------------------------------
@@ -266,12 +233,6 @@ public class AlbumTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-    }
-
-    /** Picks the item from the screen's own toolbar menu. */
-    private static void menu(Activity a, int id) {
-        Toolbar bar = a.findViewById(R.id.toolbar);
-        bar.getMenu().performIdentifierAction(id, 0);
     }
 
     /** Lets the main looper's clock run on (for the app's delayed messages and animations). */
@@ -390,7 +351,7 @@ public class AlbumTest {
         awaitColour("the cover", first.findViewById(R.id.thumbimage), colourOf("a101_cover.png"));
 
         // Offline, a pull to reload shows the albums kept from the last load.
-        offline();
+        Host.offline();
         pull(a);
         Host.idleUntil("the offline message", () -> "Unable to load data. Tap to try again.".equals(toast()));
         rv = albums(a, 3);
@@ -401,7 +362,7 @@ public class AlbumTest {
     @Test
     public void withNoAlbumsLoadedTheEmptyScreenOffersARetry() throws Exception {
         Activity home = logIn(SUNNY, "ann@sunny.example", "sunny123");
-        offline();
+        Host.offline();
         MyCreationPhotoActivity a = openAlbums(home);
         Host.idleUntil("the empty screen", () -> a.findViewById(R.id.rlErrorView) != null
                 && a.findViewById(R.id.rlErrorView).getVisibility() == View.VISIBLE);
@@ -409,7 +370,7 @@ public class AlbumTest {
         View retry = a.findViewById(R.id.ivNoData);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        online();
+        Host.online();
         retry.performClick();
         RecyclerView rv = albums(a, 3);
         assertEquals("Summer at the Lake", text(row(rv, 0), R.id.albumtitle));
@@ -435,7 +396,7 @@ public class AlbumTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_creation, 0);
         MyCreationPhotoActivity a = (MyCreationPhotoActivity) Host.follow("my albums");
         albums(a, 3);
-        menu(a, R.id.action_change_mycreation);
+        User.menu(a, R.id.action_change_mycreation);
         Host.idleUntil("the grid", () -> ((RecyclerView) a.findViewById(R.id.rvMycreationList)).getLayoutManager() instanceof GridLayoutManager);
         RecyclerView grid = albums(a, 3);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -455,7 +416,7 @@ public class AlbumTest {
         grid = albums(a, 1);
         assertEquals(Arrays.asList("Birthday Card"), names(grid));
 
-        menu(a, R.id.action_change_mycreation);
+        User.menu(a, R.id.action_change_mycreation);
         Host.idleUntil("the list", () -> !(((RecyclerView) a.findViewById(R.id.rvMycreationList)).getLayoutManager() instanceof GridLayoutManager));
         assertEquals(Arrays.asList("Birthday Card"), names(albums(a, 1)));
     }
@@ -498,12 +459,12 @@ public class AlbumTest {
         SwitchCompat wifiOnly = (SwitchCompat) ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(R.id.wifi).getActionView();
         wifiOnly.performClick();
         assertTrue(PrefUtils.getBoolean(app, "wifiOnly", false));
-        network(ConnectivityManager.TYPE_MOBILE);
+        Host.announceNetwork(ConnectivityManager.TYPE_MOBILE);
         tapRow(rv, 0);
         assertEquals("Wi-Fi only is on. Connect to Wi-Fi to download.", toast());
 
         wifiOnly.performClick();
-        network(null);
+        Host.announceNetwork(null);
         tapRow(rv, 0);
         assertEquals("No network connection. Please check your connection and try again.", toast());
 
@@ -693,7 +654,7 @@ public class AlbumTest {
         downloadFirst(rv);
         tapRow(rv, 0);
         Activity preview = Host.follow("the preview");
-        menu(preview, R.id.menu_view_360);
+        User.menu(preview, R.id.menu_view_360);
         Activity view = Host.follow("the 360 view");
         assertTrue(view instanceof Launcher3DViewActivity);
         View image = view.findViewById(R.id.santafe3dview);
@@ -712,71 +673,20 @@ public class AlbumTest {
 
     // ---- 7. add photos -------------------------------------------------------------------------
 
-    /** The phone's one photo, in its MediaStore (Robolectric's has none). */
-    public static class PhonePhotos extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID};
-            MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())) {
-                Object[] row = new Object[columns.length];
-                for (int i = 0; i < columns.length; i++) {
-                    switch (columns[i]) {
-                        case MediaStore.Images.Media._ID: row[i] = 1; break;
-                        case MediaStore.Images.Media.DATA: row[i] = path; break;
-                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[i] = "Camera"; break;
-                        case MediaStore.Images.Media.DISPLAY_NAME: row[i] = "lake.png"; break;
-                        case MediaStore.Images.Media.DATE_MODIFIED: row[i] = 1470000000L; break;
-                        default: row[i] = null;
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void addPhotosPicksFromThePhoneGalleryAndQueuesThemForThatAlbum() throws Exception {
         File photo = new File(app.getExternalFilesDir(null), "DCIM/Camera/lake.png");
         photo.getParentFile().mkdirs();
         Files.copy(new File(IMAGES + "a103_p01.png").toPath(), photo.toPath());
-        PhonePhotos.path = photo.getPath();
-        Robolectric.setupContentProvider(PhonePhotos.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Host.PhoneMedia.class, MediaStore.AUTHORITY);
+        Host.PhoneMedia.add(photo, "Camera", 1470000000L);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         RecyclerView rv = annsAlbums();
         downloadFirst(rv);
         tapRow(rv, 0);
         Activity preview = Host.follow("the preview");
-        menu(preview, R.id.menu_upload_image);
+        User.menu(preview, R.id.menu_upload_image);
         Activity gallery = Host.follow("the phone's gallery");
         assertTrue(gallery instanceof GalleryActivity);
         assertEquals("Summer at the Lake", ((Toolbar) gallery.findViewById(R.id.toolbarGallery)).getTitle().toString());
@@ -784,9 +694,8 @@ public class AlbumTest {
         tapRow(folders, 0);
         Activity photos = Host.follow("the folder's photos");
         list(photos, R.id.rvDirectoryList, 1);
-        Toolbar bar = photos.findViewById(R.id.toolbarDispalyImage);
-        bar.getMenu().performIdentifierAction(R.id.action_select, 0);
-        bar.getMenu().performIdentifierAction(R.id.action_upload_images, 0);
+        User.menu(photos, R.id.action_select);
+        User.menu(photos, R.id.action_upload_images);
         Host.idleUntil("the network question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

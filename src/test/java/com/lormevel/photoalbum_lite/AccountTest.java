@@ -52,13 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -90,28 +85,16 @@ public class AccountTest {
     /** Keeps what ConfigureFragment keeps for this store code, taken from the stand-in servers. */
     private void configure(String code) throws IOException {
         Getconfiguration reply = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(
-                fetch(String.format(CommonUtils.CONFIGURE_URL, "code", code)), Getconfiguration.class);
+                Host.fetch(String.format(CommonUtils.CONFIGURE_URL, "code", code)), Getconfiguration.class);
         Storeconfiguration c = reply.getData().getStoreconfiguration();
         Host.configure(new Host.Store(c.getName(), c.getUrl(), c.getUniquecode(), c.getAuthkey(), c.getTagline(), c.getLogourl()));
         new GsonBuilder().registerTypeAdapter(DataAppconstant.class, new AppConstantDeserializer()).create()
-                .fromJson(fetch(CommonUtils.APPCONSTANTS_URL), GetAppConstants.class);
-    }
-
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
+                .fromJson(Host.fetch(CommonUtils.APPCONSTANTS_URL), GetAppConstants.class);
     }
 
     /** Whether Sunny Prints' server still takes this user's token (a signed-in call). */
     private static boolean tokenWorks(long userId, String token) throws IOException {
-        JsonObject reply = JsonParser.parseString(fetch("http://sunny.example/pa_designer/pa_mobapp/directories.php?servicename=getUserDirectory&userid="
+        JsonObject reply = JsonParser.parseString(Host.fetch("http://sunny.example/pa_designer/pa_mobapp/directories.php?servicename=getUserDirectory&userid="
                 + userId + "&access_token=" + token + "&email=ann@sunny.example&device_id=" + CommonUtils.ANDROID_ID)).getAsJsonObject();
         return reply.get("status").getAsInt() == 1;
     }

@@ -31,7 +31,6 @@ import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 import com.lormevel.photoalbum_lite.gsonModel.getUserDirectory.Datum;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -54,9 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -236,7 +227,7 @@ public class DirectoryTest {
         name.setText("Trips");
         assertTrue(ok.isEnabled());
         // The session ends meanwhile (the user logged out on another device), so the server refuses.
-        post("users.php", "servicename", "logout", "userid", String.valueOf(PrefUtils.getLong(app, "userId", -1L)));
+        Host.call(API + "users.php", "POST", "servicename", "logout", "userid", String.valueOf(PrefUtils.getLong(app, "userId", -1L)));
         ok.performClick();
         TextView error = dialog.findViewById(R.id.tvError);
         Host.idleUntil("refusal shown", () -> error.getText().length() > 0);
@@ -397,14 +388,14 @@ public class DirectoryTest {
     /** Registers a new user of the store and returns the e-mail. */
     private static String newUser() throws Exception {
         String email = "dir" + USERS.incrementAndGet() + "-" + System.nanoTime() + "@sunny.example";
-        post("users.php", "servicename", "createUser", "firstname", "Dee", "lastname", "Rowe",
+        Host.call(API + "users.php", "POST", "servicename", "createUser", "firstname", "Dee", "lastname", "Rowe",
                 "email", email, "password", "pw123456", "mobile", "07700900999");
         return email;
     }
 
     /** Logs the user in on another device and returns userid and access_token. */
     private static String[] session(String email) throws Exception {
-        JsonObject data = post("users.php", "servicename", "authenticateUser", "email", email,
+        JsonObject data = Host.call(API + "users.php", "POST", "servicename", "authenticateUser", "email", email,
                 "password", "pw123456", "device_id", "other").getAsJsonObject("data");
         return new String[]{data.get("userid").getAsString(),
                 data.getAsJsonObject("token_data").get("access_token").getAsString()};
@@ -413,7 +404,7 @@ public class DirectoryTest {
     /** Creates a directory from another device and returns its id. */
     private static long createElsewhere(String email, String name) throws Exception {
         String[] s = session(email);
-        return post("directories.php", "servicename", "createUserDirectory", "directoryname", name,
+        return Host.call(API + "directories.php", "POST", "servicename", "createUserDirectory", "directoryname", name,
                 "userid", s[0], "email", email, "access_token", s[1], "device_id", "other")
                 .getAsJsonObject("data").get("directoryid").getAsLong();
     }
@@ -422,7 +413,7 @@ public class DirectoryTest {
     private static List<String> onServer(String email) throws Exception {
         String[] s = session(email);
         List<String> names = new ArrayList<>();
-        for (com.google.gson.JsonElement d : post("directories.php", "servicename", "getUserDirectory",
+        for (com.google.gson.JsonElement d : Host.call(API + "directories.php", "POST", "servicename", "getUserDirectory",
                 "userid", s[0], "email", email, "access_token", s[1]).getAsJsonArray("data")) {
             names.add(d.getAsJsonObject().get("directoryname").getAsString());
         }
@@ -434,10 +425,10 @@ public class DirectoryTest {
         String[] s = session(email);
         String[] who = {"userid", s[0], "email", email, "access_token", s[1], "imagename", file};
         byte[] photo = Files.readAllBytes(Paths.get("stubs/server/data/images/dir_holiday_1.png"));
-        post("upload.php", concat(who, "servicename", "uploadImageInit"));
-        post("upload.php", concat(who, "servicename", "uploadImageBytes", "offset", "0",
+        Host.call(API + "upload.php", "POST", concat(who, "servicename", "uploadImageInit"));
+        Host.call(API + "upload.php", "POST", concat(who, "servicename", "uploadImageBytes", "offset", "0",
                 "bytesarray", Base64.getEncoder().encodeToString(photo)));
-        post("upload.php", concat(who, "servicename", "uploadImageEnd", "filename", file, "albumid", "0",
+        Host.call(API + "upload.php", "POST", concat(who, "servicename", "uploadImageEnd", "filename", file, "albumid", "0",
                 "directoryid", String.valueOf(dirId), "uploadverify", "true"));
     }
 
@@ -445,30 +436,5 @@ public class DirectoryTest {
         String[] all = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, all, a.length, b.length);
         return all;
-    }
-
-    /** A form POST to the store's API through the JVM's proxy (the stand-in server). */
-    private static JsonObject post(String file, String... pairs) throws Exception {
-        Map<String, String> form = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(API + file).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
-            return reply;
-        }
     }
 }

@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 
@@ -23,13 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +169,56 @@ public final class Host {
     public static void online() {
         serverReachable();
         announceNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    // ---- straight to the stand-in server -------------------------------------------------------
+
+    /** A connection straight to the stand-in server, as another device's, whatever the JVM's proxy points at. */
+    public static HttpURLConnection open(String url) throws IOException {
+        Proxy straight = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
+        return (HttpURLConnection) new URL(url).openConnection(straight);
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream i = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = i.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The body of a GET straight to the stand-in server. */
+    public static String fetch(String url) throws IOException {
+        HttpURLConnection c = open(url);
+        try {
+            return new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** A form call (GET or POST) straight to the stand-in server; its reply, which must say status 1. */
+    public static JsonObject call(String url, String method, String... params) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(params[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = open(url + (method.equals("GET") ? "?" + form : ""));
+        if (method.equals("POST")) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        JsonObject reply = JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
+        return reply;
     }
 
     // ---- the store -----------------------------------------------------------------------------

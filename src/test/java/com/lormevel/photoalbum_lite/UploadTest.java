@@ -54,10 +54,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -65,7 +63,6 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -637,7 +634,7 @@ public class UploadTest {
      */
     private void logInWithOwnDirectory() throws IOException {
         Host.configure(Host.SUNNY);
-        JsonObject login = call("users.php", "POST", "servicename", "authenticateUser", "email", "ann@sunny.example",
+        JsonObject login = Host.call(CommonUtils.MAIN_URL + "users.php", "POST", "servicename", "authenticateUser", "email", "ann@sunny.example",
                 "password", "sunny123", "device_id", CommonUtils.ANDROID_ID).getAsJsonObject("data");
         PrefUtils.putString(app, "email", login.get("email").getAsString());
         PrefUtils.putString(app, "username", login.get("fullname").getAsString());
@@ -646,10 +643,10 @@ public class UploadTest {
         PrefUtils.putString(app, "access_token", login.getAsJsonObject("token_data").get("access_token").getAsString());
 
         dirName = "Upload " + System.nanoTime();
-        dirId = Long.parseLong(call("directories.php", "POST", user("servicename", "createUserDirectory", "directoryname", dirName))
+        dirId = Long.parseLong(Host.call(CommonUtils.MAIN_URL + "directories.php", "POST", user("servicename", "createUserDirectory", "directoryname", dirName))
                 .getAsJsonObject("data").get("directoryid").getAsString());
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        GetUserDirectory list = gson.fromJson(call("directories.php", "GET", user("servicename", "getUserDirectory")), GetUserDirectory.class);
+        GetUserDirectory list = gson.fromJson(Host.call(CommonUtils.MAIN_URL + "directories.php", "GET", user("servicename", "getUserDirectory")), GetUserDirectory.class);
         new DirectoryModel().saveAll(list.getData(), PrefUtils.getLong(app, "userId", -1));
         PrefUtils.putLong(app, "dirId", dirId);
         PrefUtils.putString(app, "dirName", dirName);
@@ -658,10 +655,10 @@ public class UploadTest {
     /** The files of the photos in the user's directory on the server, in their order there. */
     private List<byte[]> directoryPhotos() throws IOException {
         List<byte[]> out = new ArrayList<>();
-        for (JsonElement e : call("directories.php", "GET", user("servicename", "getDirectoryPhotos", "directoryid", String.valueOf(dirId)))
+        for (JsonElement e : Host.call(CommonUtils.MAIN_URL + "directories.php", "GET", user("servicename", "getDirectoryPhotos", "directoryid", String.valueOf(dirId)))
                 .getAsJsonArray("data")) {
-            HttpURLConnection c = open(e.getAsJsonObject().get("image_name").getAsString());
-            out.add(readAll(c.getInputStream()));
+            HttpURLConnection c = Host.open(e.getAsJsonObject().get("image_name").getAsString());
+            out.add(Host.readAll(c.getInputStream()));
         }
         return out;
     }
@@ -671,42 +668,6 @@ public class UploadTest {
         p.addAll(Arrays.asList("userid", String.valueOf(PrefUtils.getLong(app, "userId", -1)), "email", PrefUtils.getString(app, "email", ""),
                 "access_token", PrefUtils.getString(app, "access_token", ""), "device_id", CommonUtils.ANDROID_ID));
         return p.toArray(new String[0]);
-    }
-
-    /** A call to the store's server straight (not through the wire the app's requests take). */
-    private JsonObject call(String php, String method, String... params) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        String url = CommonUtils.MAIN_URL + php + (method.equals("GET") ? "?" + form : "");
-        HttpURLConnection c = open(url);
-        if (method.equals("POST")) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JsonObject reply = JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
-        return reply;
-    }
-
-    private HttpURLConnection open(String url) throws IOException {
-        Proxy server = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(realProxyPort)));
-        return (HttpURLConnection) new URL(url).openConnection(server);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream i = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = i.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 
     /**
@@ -806,7 +767,7 @@ public class UploadTest {
         }
 
         private void pass(HttpExchange ex) throws IOException {
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = Host.readAll(ex.getRequestBody());
             Map<String, String> p = form(new String(body, StandardCharsets.UTF_8));
             boolean upload = ex.getRequestURI().getPath().endsWith("/upload.php");
             if (upload) {
@@ -841,7 +802,7 @@ public class UploadTest {
                 }
             }
             int code = c.getResponseCode();
-            byte[] reply = readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
+            byte[] reply = Host.readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
             synchronized (this) {
                 if (upload && corruptMd5 && "uploadGetImageinfo".equals(p.get("servicename"))) {
                     corruptMd5 = false;

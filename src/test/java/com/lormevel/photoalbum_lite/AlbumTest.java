@@ -23,7 +23,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -91,12 +90,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {
 
-    private static final String[] SUNNY = {"Sunny Prints", "http://sunny.example", "SUN100", "sunny-auth-7f3a",
-            "Your photos, bound to last", "sunny_logo.png"};
-    private static final String[] MAPLE = {"Maple Photo Lab", "http://maple.example", "MAP200", "maple-auth-2c91",
-            "Prints and albums since 1987", "maple_logo.png"};
-    private static final String[] HARBOUR = {"Harbour Albums", "http://harbour.example", "HAR300", "harbour-auth-5d08",
-            "Memories made by the sea", "harbour_logo.png"};
     private static final String IMAGES = "stubs/server/data/images/";
 
     private Application app;
@@ -134,23 +127,11 @@ public class AlbumTest {
     // ---- getting to the albums -----------------------------------------------------------------
 
     /** The store as its configuration leaves it, then the user logged in from the launcher. */
-    private Activity logIn(String[] store, String email, String password) {
-        PrefUtils.putString(app, "storename", store[0]);
-        PrefUtils.putString(app, "storeurl", store[1]);
-        PrefUtils.putString(app, "uniquecode", store[2]);
-        PrefUtils.putString(app, "Authkey", store[3]);
-        PrefUtils.putString(app, "storetagline", store[4]);
-        PrefUtils.putString(app, "storelogo", store[1] + "/pa_designer/images/" + store[5]);
+    private Activity logIn(Host.Store store, String email, String password) {
+        Host.configure(store);
         PrefUtils.putBoolean(app, "isFirstTimeIn", false);
-        CommonUtils.createMainUrl();
-        Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Activity dashboard = Host.follow("dashboard");
-        dashboard.findViewById(R.id.logiin).performClick();
-        Activity login = Host.follow("login");
-        ((EditText) login.findViewById(R.id.login_id)).setText(email);
-        ((EditText) login.findViewById(R.id.login_passwd)).setText(password);
-        login.findViewById(R.id.loginlogin).performClick();
-        return Host.follow("logged-in dashboard");
+        Host.launch();
+        return User.logIn(User.openLogin(Host.follow("dashboard")), email, password);
     }
 
     private MyCreationPhotoActivity openAlbums(Activity home) {
@@ -160,7 +141,7 @@ public class AlbumTest {
 
     /** Ann's albums, listed. */
     private RecyclerView annsAlbums() {
-        return albums(openAlbums(logIn(SUNNY, "ann@sunny.example", "sunny123")), 3);
+        return albums(openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123")), 3);
     }
 
     private static RecyclerView albums(Activity a, int count) {
@@ -339,7 +320,7 @@ public class AlbumTest {
 
     @Test
     public void myAlbumsListTheStoresAlbumsAndKeepThemForOffline() throws Exception {
-        MyCreationPhotoActivity a = openAlbums(logIn(SUNNY, "ann@sunny.example", "sunny123"));
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123"));
         RecyclerView rv = albums(a, 3);
         assertEquals("My creations", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("Summer at the Lake", "Family Poster", "Birthday Card"), names(rv));
@@ -361,7 +342,7 @@ public class AlbumTest {
 
     @Test
     public void withNoAlbumsLoadedTheEmptyScreenOffersARetry() throws Exception {
-        Activity home = logIn(SUNNY, "ann@sunny.example", "sunny123");
+        Activity home = logIn(Host.SUNNY, "ann@sunny.example", "sunny123");
         Host.offline();
         MyCreationPhotoActivity a = openAlbums(home);
         Host.idleUntil("the empty screen", () -> a.findViewById(R.id.rlErrorView) != null
@@ -379,7 +360,7 @@ public class AlbumTest {
 
     @Test
     public void aUserWithoutAlbumsIsToldWhereToMakeThem() {
-        MyCreationPhotoActivity a = openAlbums(logIn(MAPLE, "ben@maple.example", "maple123"));
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.MAPLE, "ben@maple.example", "maple123"));
         Host.idleUntil("the empty screen", () -> a.findViewById(R.id.rlErrorView) != null
                 && a.findViewById(R.id.rlErrorView).getVisibility() == View.VISIBLE);
         assertEquals("You have no albums yet. Create one at:\nhttp://maple.example",
@@ -392,7 +373,7 @@ public class AlbumTest {
     @Test
     public void theListTurnsIntoAGridIsSearchedAndPulledToReload() throws Exception {
         // This time from the drawer's "My creations".
-        Activity home = logIn(SUNNY, "ann@sunny.example", "sunny123");
+        Activity home = logIn(Host.SUNNY, "ann@sunny.example", "sunny123");
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_creation, 0);
         MyCreationPhotoActivity a = (MyCreationPhotoActivity) Host.follow("my albums");
         albums(a, 3);
@@ -443,7 +424,7 @@ public class AlbumTest {
 
     @Test
     public void downloadIsRefusedOnTooLittleSpaceWifiOnlyOffWifiAndNoNetwork() {
-        MyCreationPhotoActivity a = openAlbums(logIn(SUNNY, "ann@sunny.example", "sunny123"));
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123"));
         RecyclerView rv = albums(a, 3);
 
         freeSpace(9);
@@ -476,7 +457,7 @@ public class AlbumTest {
 
     @Test
     public void aFourthDownloadIsRefusedWhileThreeRun() {
-        MyCreationPhotoActivity a = openAlbums(logIn(HARBOUR, "cara@harbour.example", "harbour123"));
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.HARBOUR, "cara@harbour.example", "harbour123"));
         RecyclerView rv = albums(a, 4);
         // Three taps in a row: no reply can arrive in between, so all three are still running.
         tapRow(rv, 0);
@@ -495,7 +476,7 @@ public class AlbumTest {
 
     @Test
     public void refreshFetchesOnlyTheMissingPage() throws Exception {
-        MyCreationPhotoActivity a = openAlbums(logIn(SUNNY, "ann@sunny.example", "sunny123"));
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123"));
         RecyclerView rv = albums(a, 3);
         downloadFirst(rv);
         File dir = albumDir(101);
@@ -709,7 +690,7 @@ public class AlbumTest {
 
     @Test
     public void swipingTheAppAwayStopsTheDownloadAndMarksItForRefresh() throws Exception {
-        MyCreationPhotoActivity a = openAlbums(logIn(SUNNY, "ann@sunny.example", "sunny123"));
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AppKillDetectService.class.getName(), started.getComponent().getClassName());
         ServiceController<AppKillDetectService> service = Robolectric.buildService(AppKillDetectService.class, started).create().startCommand(0, 1);

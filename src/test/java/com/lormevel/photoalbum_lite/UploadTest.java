@@ -6,25 +6,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,15 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -75,10 +63,8 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,7 +96,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
-    private static final String STORE = "http://sunny.example";
     private static final int CHUNK = 1024 * 1024;
 
     private Application app;
@@ -129,8 +114,8 @@ public class UploadTest {
         System.setProperty("http.proxyPort", String.valueOf(wire.port()));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
-        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.setupContentProvider(Host.PhoneMedia.class, MediaStore.AUTHORITY);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         logInWithOwnDirectory();
     }
 
@@ -183,19 +168,19 @@ public class UploadTest {
         assertEquals(app.getString(R.string.imagesselected) + " 1", ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
 
         // Reverse order: the newest photo goes last and keeps its check.
-        menu(grid, R.id.action_sort);
+        User.menu(grid, R.id.action_sort);
         assertFalse(checked(photos, 0));
         assertTrue(checked(photos, 2));
 
         // Select all, then unselect.
-        menu(grid, R.id.action_select);
+        User.menu(grid, R.id.action_select);
         assertEquals(app.getString(R.string.imagesselected) + " 3", ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
         assertTrue(checked(photos, 0) && checked(photos, 1));
-        menu(grid, R.id.action_select);
+        User.menu(grid, R.id.action_select);
         assertFalse(checked(photos, 0) || checked(photos, 1) || checked(photos, 2));
         assertEquals(app.getString(R.string.gallery_subtitle), ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
 
-        longPress(photos, 0);
+        User.longPress(photos, 0);
         Intent shown = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals(Uri.fromFile(oldest), shown.getData());
@@ -211,7 +196,7 @@ public class UploadTest {
         }
         DisplayImageActivity grid = openFolder(0, 52);
         RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
-        menu(grid, R.id.action_select);
+        User.menu(grid, R.id.action_select);
         assertEquals(app.getString(R.string.imagesselected) + " 50", ((TextView) grid.findViewById(R.id.lblSubTitle)).getText().toString());
         assertEquals(app.getString(R.string.PA_MAX_PHOTO), ShadowToast.getTextOfLatestToast());
 
@@ -222,7 +207,7 @@ public class UploadTest {
         assertFalse(checked(photos, 51));
         assertEquals(app.getString(R.string.PA_MAX_PHOTO), ShadowToast.getTextOfLatestToast());
 
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         assertEquals(50, new ImageUploadModel().loadAll().size());
     }
 
@@ -235,7 +220,7 @@ public class UploadTest {
         DisplayImageActivity grid = openFolder(0, 3);
         RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
 
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         assertEquals(app.getString(R.string.PA_SELECT_ONE_IMAGE), ShadowToast.getTextOfLatestToast());
         assertFalse(grid.isFinishing());
 
@@ -244,7 +229,7 @@ public class UploadTest {
         photos = grid.findViewById(R.id.rvDirectoryList);
         tap(photos, 1);
         tap(photos, 2);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
 
         assertTrue(grid.isFinishing());
         assertEquals(app.getString(R.string.PA_UPLOAD_START_TITLE), ShadowToast.getTextOfLatestToast());
@@ -267,27 +252,27 @@ public class UploadTest {
     public void asksWhichNetworkToUploadOn() throws Exception {
         photo("Camera", "IMG_1.jpg", 100);
         photo("Camera", "IMG_2.jpg", 200);
-        network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
 
         DisplayImageActivity grid = openFolder(0, 2);
         tap(grid.findViewById(R.id.rvDirectoryList), 0);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.PA_MOBILE_CONNECTION_MSG), shadowOf(dialog).getMessage().toString());
         assertEquals(app.getString(R.string.PA_WIFI_ONLY), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        Host.idle();
         assertTrue(grid.isFinishing());
         assertEquals(0, new ImageUploadModel().loadAll().get(0).getFromWifi());
         assertNull(shadowOf(app).getNextStartedService());
 
         grid = openFolder(0, 2);
         tap(grid.findViewById(R.id.rvDirectoryList), 1);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.PA_BUTTON_OK), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Host.idle();
         List<ImagesUpload> rows = new ImageUploadModel().loadAll();
         assertEquals(2, rows.size());
         assertEquals(1, rows.get(1).getFromWifi());
@@ -322,16 +307,16 @@ public class UploadTest {
     @Test
     public void resumesPendingUploads() throws Exception {
         photo("Camera", "IMG_1.jpg", 100);
-        network(null);
+        Host.network(null);
         DisplayImageActivity grid = openFolder(0, 1);
         tap(grid.findViewById(R.id.rvDirectoryList), 0);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Host.idle();
         assertEquals(app.getString(R.string.PA_UPLOAD_NETCOME), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
 
-        network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.idleUntil("the network's return", () -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("ImageList", 0));
@@ -399,7 +384,7 @@ public class UploadTest {
         runUpload();
         Host.idleUntil("the first chunk", wire::holding);
         ImageUploadStatusActivity status = tapNotification();
-        menu(status, R.id.action_deleteall);
+        User.menu(status, R.id.action_deleteall);
         assertTrue(status.isFinishing());
         assertEquals(Collections.singletonList(big.getPath()), paths(new ImageUploadModel().loadAll()));
 
@@ -460,11 +445,11 @@ public class UploadTest {
         RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
         tap(photos, 1);
         tap(photos, 0);
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        Host.idle();
 
-        network(null);
+        Host.network(null);
         wire.offline();
         runUpload();
         Host.idleUntil("the upload", this::uploadStopped);
@@ -482,7 +467,7 @@ public class UploadTest {
         photo("Camera", "IMG_2.jpg", 100);
         queue(0, 2, 0, 1);
 
-        network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         runUpload();
         Host.idleUntil("the upload", this::uploadStopped);
         assertEquals(2, new ImageUploadModel().loadAll().size());
@@ -502,7 +487,7 @@ public class UploadTest {
         RecyclerView list = directories.findViewById(R.id.rvDirectoryList);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            idle();
+            Host.idle();
             if (rowText(list, i, R.id.lblDirectoryTitle).startsWith(dirName + " ")) {
                 row(list, i).findViewById(R.id.ibUploadPhotoDirectory).performClick();
                 return (GalleryActivity) Host.follow("the gallery");
@@ -532,7 +517,7 @@ public class UploadTest {
         for (int p : picks) {
             tap(photos, p);
         }
-        menu(grid, R.id.action_upload_images);
+        User.menu(grid, R.id.action_upload_images);
         assertTrue(grid.isFinishing());
     }
 
@@ -557,34 +542,6 @@ public class UploadTest {
         ImageUploadStatusActivity status = (ImageUploadStatusActivity) Host.follow("the upload status");
         statusScreens.add(status);
         return status;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void menu(Activity activity, int id) {
-        Toolbar toolbar = firstToolbar(activity.getWindow().getDecorView());
-        Host.idleUntil("the menu", () -> toolbar.getMenu().findItem(id) != null);
-        // The screens answer false (their super's answer) after acting on the item.
-        toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    private static Toolbar firstToolbar(View view) {
-        if (view instanceof Toolbar) {
-            return (Toolbar) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Toolbar t = firstToolbar(group.getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static int laidOut(RecyclerView rv) {
@@ -620,19 +577,7 @@ public class UploadTest {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    private static void longPress(RecyclerView rv, int position) {
-        View child = row(rv, position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
-        long up = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        Host.idle();
     }
 
     private static List<String> paths(List<ImagesUpload> rows) {
@@ -644,13 +589,6 @@ public class UploadTest {
     }
 
     // ---- the device ----------------------------------------------------------------------------
-
-    /** Connects the phone to Wi-Fi or mobile data, or (null) to no network. */
-    private void network(Integer type) {
-        NetworkInfo info = type == null ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
-    }
 
     /** A small JPEG taken at that time, in a folder of the app's external storage, and its MediaStore row. */
     private File photo(String bucket, String name, long modified) throws IOException {
@@ -684,62 +622,8 @@ public class UploadTest {
         assertTrue(dir.isDirectory() || dir.mkdirs());
         File file = new File(dir, name);
         assertTrue(ImageIO.write(image, format, file));
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getPath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        values.put(MediaStore.Images.Media.MIME_TYPE, format.equals("png") ? "image/png" : "image/jpeg");
-        assertNotNull(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        Host.PhoneMedia.add(file, bucket, modified);
         return file;
-    }
-
-    /** The phone's MediaStore: image rows in a table; no thumbnails made yet. */
-    public static class PhoneMedia extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                    + " bucket_display_name TEXT, date_modified INTEGER, mime_type TEXT)");
-            return true;
-        }
-
-        private static boolean images(Uri uri) {
-            return uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!images(uri)) {
-                return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
-            }
-            if (uri.getPathSegments().size() > 3) {
-                selection = "_id = " + ContentUris.parseId(uri);
-            }
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 
     // ---- the store's server --------------------------------------------------------------------
@@ -749,11 +633,8 @@ public class UploadTest {
      * and the directory screen write.
      */
     private void logInWithOwnDirectory() throws IOException {
-        PrefUtils.putString(app, "storename", "Sunny Photos");
-        PrefUtils.putString(app, "storeurl", STORE);
-        PrefUtils.putString(app, "uniquecode", "SUN100");
-        CommonUtils.createMainUrl();
-        JsonObject login = call("users.php", "POST", "servicename", "authenticateUser", "email", "ann@sunny.example",
+        Host.configure(Host.SUNNY);
+        JsonObject login = Host.call(CommonUtils.MAIN_URL + "users.php", "POST", "servicename", "authenticateUser", "email", "ann@sunny.example",
                 "password", "sunny123", "device_id", CommonUtils.ANDROID_ID).getAsJsonObject("data");
         PrefUtils.putString(app, "email", login.get("email").getAsString());
         PrefUtils.putString(app, "username", login.get("fullname").getAsString());
@@ -762,10 +643,10 @@ public class UploadTest {
         PrefUtils.putString(app, "access_token", login.getAsJsonObject("token_data").get("access_token").getAsString());
 
         dirName = "Upload " + System.nanoTime();
-        dirId = Long.parseLong(call("directories.php", "POST", user("servicename", "createUserDirectory", "directoryname", dirName))
+        dirId = Long.parseLong(Host.call(CommonUtils.MAIN_URL + "directories.php", "POST", user("servicename", "createUserDirectory", "directoryname", dirName))
                 .getAsJsonObject("data").get("directoryid").getAsString());
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        GetUserDirectory list = gson.fromJson(call("directories.php", "GET", user("servicename", "getUserDirectory")), GetUserDirectory.class);
+        GetUserDirectory list = gson.fromJson(Host.call(CommonUtils.MAIN_URL + "directories.php", "GET", user("servicename", "getUserDirectory")), GetUserDirectory.class);
         new DirectoryModel().saveAll(list.getData(), PrefUtils.getLong(app, "userId", -1));
         PrefUtils.putLong(app, "dirId", dirId);
         PrefUtils.putString(app, "dirName", dirName);
@@ -774,10 +655,10 @@ public class UploadTest {
     /** The files of the photos in the user's directory on the server, in their order there. */
     private List<byte[]> directoryPhotos() throws IOException {
         List<byte[]> out = new ArrayList<>();
-        for (JsonElement e : call("directories.php", "GET", user("servicename", "getDirectoryPhotos", "directoryid", String.valueOf(dirId)))
+        for (JsonElement e : Host.call(CommonUtils.MAIN_URL + "directories.php", "GET", user("servicename", "getDirectoryPhotos", "directoryid", String.valueOf(dirId)))
                 .getAsJsonArray("data")) {
-            HttpURLConnection c = open(e.getAsJsonObject().get("image_name").getAsString());
-            out.add(readAll(c.getInputStream()));
+            HttpURLConnection c = Host.open(e.getAsJsonObject().get("image_name").getAsString());
+            out.add(Host.readAll(c.getInputStream()));
         }
         return out;
     }
@@ -787,42 +668,6 @@ public class UploadTest {
         p.addAll(Arrays.asList("userid", String.valueOf(PrefUtils.getLong(app, "userId", -1)), "email", PrefUtils.getString(app, "email", ""),
                 "access_token", PrefUtils.getString(app, "access_token", ""), "device_id", CommonUtils.ANDROID_ID));
         return p.toArray(new String[0]);
-    }
-
-    /** A call to the store's server straight (not through the wire the app's requests take). */
-    private JsonObject call(String php, String method, String... params) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        String url = CommonUtils.MAIN_URL + php + (method.equals("GET") ? "?" + form : "");
-        HttpURLConnection c = open(url);
-        if (method.equals("POST")) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JsonObject reply = JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
-        return reply;
-    }
-
-    private HttpURLConnection open(String url) throws IOException {
-        Proxy server = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(realProxyPort)));
-        return (HttpURLConnection) new URL(url).openConnection(server);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream i = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = i.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 
     /**
@@ -922,7 +767,7 @@ public class UploadTest {
         }
 
         private void pass(HttpExchange ex) throws IOException {
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = Host.readAll(ex.getRequestBody());
             Map<String, String> p = form(new String(body, StandardCharsets.UTF_8));
             boolean upload = ex.getRequestURI().getPath().endsWith("/upload.php");
             if (upload) {
@@ -957,7 +802,7 @@ public class UploadTest {
                 }
             }
             int code = c.getResponseCode();
-            byte[] reply = readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
+            byte[] reply = Host.readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
             synchronized (this) {
                 if (upload && corruptMd5 && "uploadGetImageinfo".equals(p.get("servicename"))) {
                     corruptMd5 = false;

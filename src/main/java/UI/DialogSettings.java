@@ -47,7 +47,7 @@ import android.content.Context;
 			if (titleID > 0)
 				title = contextDialog.getResources().getString(titleID);
 			int cancelableID = contextDialog.getResources().getIdentifier(
-					"dialogCancelable", "string", contextDialog.getPackageName());
+					"dialogCancelable", "bool", contextDialog.getPackageName());
 			if (cancelableID > 0)
 				cancelable = contextDialog.getResources().getBoolean(cancelableID);
 			

@@ -54,23 +54,23 @@ public class RadixDialogs extends SimpleFragment implements RadixDialogListener 
         super.onCreate(savedInstanceState);
     }
 
-    // Copies the text typed into each multi-input field into the builder bundle as
+    // Copies the text typed into each multi-input field into the arguments as
     // "promptsEdited", so showMultiInputDialog can refill the fields when the dialog is rebuilt.
     @Override
     public void onDetach() {
         super.onDetach();
         prompts = (String[])getArguments().getSerializable("prompts");
 
-        if (prompts != null) {
+        if (prompts != null && editTexts != null) {
             promptsEdited = new String[prompts.length];
 
             for (int i = 0; i < editTexts.length; i++) {
                 promptsEdited[i] = editTexts[i].getText().toString();
             }
 
-            // The setters pass this same bundle to setArguments, so the saved values are read back
-            // through getArguments.
-            bundle.putSerializable("promptsEdited", promptsEdited);
+            // Written into the arguments, which the setters filled from the builder bundle and which
+            // a fragment recreated by the system gets back, so the values are read back there.
+            getArguments().putSerializable("promptsEdited", promptsEdited);
         }
     }
 
@@ -355,6 +355,12 @@ public class RadixDialogs extends SimpleFragment implements RadixDialogListener 
             alert.setTitle(title);
         }
         setCancelable(dialogCancelable);
+        if (negativeButtonText != null) {
+            alert.setNegativeButton(negativeButtonText, new DialogOnNegativeListener());
+        }
+        if (neutralButtonText != null) {
+            alert.setNeutralButton(neutralButtonText, new DialogOnNeutralListener());
+        }
 
         AlertDialog dialog = alert.create();
         return dialog;

@@ -77,11 +77,12 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
 
     @Override
     public ApiUtils setResponseListner(Object radixResponseListener) {
-        // The managed path needs withActivity() and setTag() to come before this call, because the
-        // dummy fragment is looked up and added by tag. Otherwise the listener is cast directly,
-        // so a non-listener object throws ClassCastException.
-        if (withRotationChange && radixResponseListener instanceof RadixResponseListener) {
-            startDummyFrag();
+        // The managed path, for a SimpleActivity or RadixBaseFragment listener, needs withActivity()
+        // and setTag() to come before this call, because the dummy fragment is looked up and added
+        // by tag. Otherwise the listener is cast directly, so a non-listener object throws
+        // ClassCastException.
+        if (withRotationChange && (radixResponseListener instanceof SimpleActivity
+                || radixResponseListener instanceof RadixBaseFragment)) {
             if (radixResponseListener instanceof RadixBaseFragment) {
                 isFragment = true;
                 isActivity = false;
@@ -101,6 +102,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                 } catch (NullPointerException e) {
                 }
             }
+            startDummyFrag();
         } else {
             this.radixResponseListener = (RadixResponseListener) radixResponseListener;
         }
@@ -155,12 +157,12 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // While the activity is rotating, this clears every pending runnable on
-                        // the handler, not just this one, and retries in 10 ms.
+                        // While the activity is rotating, this retries in 10 ms, leaving the
+                        // other pending runnables on the handler in place.
                         if (!(activity == null || !activity.isChangingConfigurations())) {
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacks(this);
                             handler.postDelayed(this, 10);
-                        } else {
+                        } else if (radixResponseListener != null) {
                             radixResponseListener.isSuccess(tag, response);
                         }
                     }
@@ -174,9 +176,9 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                         @Override
                         public void run() {
                             if (!(activity == null || !activity.isChangingConfigurations())) {
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeCallbacks(this);
                                 handler.postDelayed(this, 10);
-                            } else {
+                            } else if (radixResponseListener != null) {
                                 radixResponseListener.isNetFailure(tag);
                             }
                         }
@@ -186,9 +188,9 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                         @Override
                         public void run() {
                             if (!(activity == null || !activity.isChangingConfigurations())) {
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeCallbacks(this);
                                 handler.postDelayed(this, 10);
-                            } else {
+                            } else if (radixResponseListener != null) {
                                 radixResponseListener.isFailure(tag, error.getMessage());
                             }
                         }
@@ -310,11 +312,12 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
 
     /**
      * Used by RadixRequest. It calls the listener at once, with no handler post and no rotation
-     * wait, so a listener must be set before a request can fail.
+     * wait; with no listener bound, as after the managed host detached, the failure is dropped.
      */
     public Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (radixResponseListener == null) return;
             if (error instanceof NoConnectionError) {
                 radixResponseListener.isNetFailure(tag);
 
@@ -340,9 +343,9 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                 @Override
                 public void run() {
                     if (!(activity == null || !activity.isChangingConfigurations())) {
-                        handler.removeCallbacksAndMessages(null);
+                        handler.removeCallbacks(this);
                         handler.postDelayed(this, 10);
-                    } else {
+                    } else if (radixResponseListener != null) {
                         radixResponseListener.isQueued(tag);
                     }
                 }
@@ -411,7 +414,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
     }
 
     /**
-     * Success is delayed in 10 ms steps while rotation is under way. Unlike the other delays, this
+     * Success is delayed in 10 ms steps while rotation is under way. Like the other delays, this
      * one leaves other pending runnables in place.
      */
     public void setSuccessResponseCommon(final Object response) {

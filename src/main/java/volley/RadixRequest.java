@@ -167,8 +167,9 @@ public class RadixRequest extends Request{
             try {
                 httpEntity.writeTo(bos);
             } catch (IOException e) {
-                // After an IOException, whatever was written so far is sent.
+                // A body that could not be written whole is not sent; the request fails instead.
                 VolleyLog.e("IOException writing to ByteArrayOutputStream");
+                throw new AuthFailureError("IOException writing the request body", e);
             }
             return bos.toByteArray();
         } else {

@@ -40,6 +40,7 @@ import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.database.directory.ImageUploadModel;
 import com.lormevel.photoalbum_lite.database.myCreation.AlbumListDetail;
+import com.lormevel.photoalbum_lite.database.myCreation.ImageUrlDetail;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 import com.lormevel.photoalbum_lite.photoview.PhotoView;
 import com.lormevel.photoalbum_lite.services.AppKillDetectService;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -368,6 +371,35 @@ public class AlbumTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ivNoData).getVisibility());
     }
 
+    /** Holds the stand-in server, which answers one request at a time, with a request it never ends. */
+    private static Socket holdServer() throws Exception {
+        Socket hold = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort")));
+        hold.getOutputStream().write("GET http://sunny.example/ HTTP/1.1\r\n".getBytes());
+        hold.getOutputStream().flush();
+        return hold;
+    }
+
+    @Test
+    public void theListReachesTheScreenRecreatedWhileItLoads() throws Exception {
+        logIn(Host.SUNNY, "ann@sunny.example", "sunny123").findViewById(R.id.myalbum).performClick();
+        ActivityController<MyCreationPhotoActivity> c;
+        try (Socket hold = holdServer()) {
+            c = Robolectric.buildActivity(MyCreationPhotoActivity.class, Host.started("my albums")).setup();
+            c.recreate();
+        }
+        albums(c.get(), 3);
+    }
+
+    @Test
+    public void theListLoadedAfterTheUserLeftIsKept() throws Exception {
+        logIn(Host.SUNNY, "ann@sunny.example", "sunny123").findViewById(R.id.myalbum).performClick();
+        try (Socket hold = holdServer()) {
+            Robolectric.buildActivity(MyCreationPhotoActivity.class, Host.started("my albums")).setup().pause().stop().destroy();
+        }
+        Host.idleUntil("the list's reply", () -> count(requests, "servicename=getAlbumList") == 1);
+        assertEquals(3, new AlbumListDetail().getAlbumList(PrefUtils.getLong(app, "userId", -1)).size());
+    }
+
     // ---- 2. grid, search, pull to reload -------------------------------------------------------
 
     @Test
@@ -472,6 +504,20 @@ public class AlbumTest {
         assertEquals(3, count(requests, "servicename=getAlbumDetail"));
     }
 
+    @Test
+    public void aPageThatCannotBeSavedFailsTheDownload() throws Exception {
+        RecyclerView rv = annsAlbums();
+        File dir = albumDir(101);
+        // Storage that refuses the pages: a file where the album's folder goes.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        tapRow(rv, 0);
+        Host.idleUntil("the first page", () -> count(requests, "a101_p01.png") == 1);
+        assertNull(new ImageUrlDetail().getImage(101, "a101_p01.png"));
+        assertEquals(2, new AlbumListDetail().getAlbum(101).getState());
+        assertEquals(1, count(requests, "/pa_designer/images/a101_p"));
+    }
+
     // ---- 4. refresh ----------------------------------------------------------------------------
 
     @Test
@@ -503,6 +549,24 @@ public class AlbumTest {
         for (File f : dir.listFiles()) {
             assertEquals(f.getName(), f.getName().equals("a101_p03.png"), f.lastModified() != 1000L);
         }
+    }
+
+    @Test
+    public void aPageTheAlbumNoLongerHasIsDeletedAlone() throws Exception {
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123"));
+        downloadFirst(albums(a, 3));
+        File dir = albumDir(101);
+        Files.copy(new File(dir, "a101_p08.png").toPath(), new File(dir, "a101_p09.png").toPath());
+
+        pull(a);
+        RecyclerView reloaded = albums(a, 3);
+        awaitButton(reloaded, 0, "Reload");
+        requests.clear();
+        tapRow(reloaded, 0);
+        awaitButton(reloaded, 0, "Preview");
+        assertEquals(0, count(requests, "/pa_designer/images/"));
+        assertEquals(8, dir.list().length);
+        assertFalse(new File(dir, "a101_p09.png").exists());
     }
 
     // ---- 5. preview ----------------------------------------------------------------------------
@@ -625,6 +689,43 @@ public class AlbumTest {
         idleFor(100);
         assertEquals(2, book.getCurrentIndex());
         assertEquals(2, selectedTab(strip));
+    }
+
+    @Test
+    public void aTwoPageCardsThumbnailsInLandscapeShowItsLastPageAlone() {
+        RecyclerView rv = annsAlbums();
+        tapRow(rv, 2);
+        awaitButton(rv, 2, "Preview");
+        RuntimeEnvironment.setQualifiers("land");
+        tapRow(rv, 2);
+        Activity preview = Host.follow("the preview");
+        strip(preview).getChildAt(0).performClick();
+        Host.idleUntil("the thumbnails", () -> thumbnails(preview) != null && thumbnails(preview).isShown());
+        Gallery thumbs = thumbnails(preview);
+        assertEquals(2, thumbs.getCount());
+        Host.idleUntil("thumbnail 1", () -> thumbs.getChildAt(1 - thumbs.getFirstVisiblePosition()) != null);
+        View last = thumbs.getChildAt(1 - thumbs.getFirstVisiblePosition());
+        assertEquals("2", text(last, R.id.left_pagenumber));
+        assertEquals(View.GONE, last.findViewById(R.id.right_container).getVisibility());
+    }
+
+    @Test
+    public void theOpenThumbnailStripStillTurnsThePageAfterThePhoneTurns() {
+        RecyclerView rv = annsAlbums();
+        downloadFirst(rv);
+        tapRow(rv, 0);
+        ActivityController<CurlViewActivity> c = Robolectric.buildActivity(CurlViewActivity.class, Host.started("the preview")).setup().visible();
+        strip(c.get()).getChildAt(4).performClick();
+        Host.idleUntil("the thumbnails", () -> thumbnails(c.get()) != null && thumbnails(c.get()).isShown());
+
+        RuntimeEnvironment.setQualifiers("land");
+        Activity turned = c.configurationChange().visible().get();
+        Host.idleUntil("the thumbnails", () -> thumbnails(turned) != null && thumbnails(turned).isShown());
+        Gallery thumbs = thumbnails(turned);
+        assertEquals(5, thumbs.getCount());
+        tapThumbnail(thumbs, 3);
+        CurlView book = turned.findViewById(R.id.curl);
+        Host.idleUntil("spread 3", () -> book.getCurrentIndex() == 3);
     }
 
     // ---- 6. 360 view ---------------------------------------------------------------------------

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -72,6 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -473,6 +475,34 @@ public class UploadTest {
         assertEquals(2, new ImageUploadModel().loadAll().size());
         assertEquals(Collections.emptyList(), wire.imageNames());
         assertNull(notifications().getNotification(CommonUtils.NOTIFICATION_ID));
+    }
+
+    /** Job 1: the gallery closes each cursor of the phone's MediaStore, with no photos and with photos without thumbnails. */
+    @Test
+    public void closesTheMediaStoresCursors() throws Exception {
+        Robolectric.setupContentProvider(KeptCursors.class, MediaStore.AUTHORITY);
+        KeptCursors.cursors.clear();
+        Host.start(new Intent(app, GalleryActivity.class));
+        Host.idleUntil("the empty phone's cursors closed", KeptCursors::allClosed);
+        photo("Camera", "IMG_1.jpg", 100);
+        openFolder(0, 1);
+        Host.idleUntil("the photos' cursors closed", KeptCursors::allClosed);
+    }
+
+    /** The phone's MediaStore, keeping the cursors it hands out. */
+    public static class KeptCursors extends Host.PhoneMedia {
+        static final List<Cursor> cursors = new CopyOnWriteArrayList<>();
+
+        static boolean allClosed() {
+            return !cursors.isEmpty() && cursors.stream().allMatch(Cursor::isClosed);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Cursor c = super.query(uri, projection, selection, args, sortOrder);
+            cursors.add(c);
+            return c;
+        }
     }
 
     // ---- the app's screens ---------------------------------------------------------------------

@@ -16,8 +16,10 @@ import com.lormevel.photoalbum_lite.gsonModel.getSingleAlbumDetails.Url;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -157,17 +159,19 @@ public class DownloadAlbumPreviewImages {
 
 
     /**
-     * When the folder holds more than size files, deletes entries from index size-1 onward, in
-     * listFiles order. Example: size 3 and 5 files deletes indices 2, 3 and 4.
+     * When the folder holds more than size files, deletes entries from index size onward, in name
+     * order. Example: size 3 and 5 files deletes indices 3 and 4.
      */
     private void deleteAllFromFolder(long albumId, int size) {
         String path = dir + albumId;
         File folder = new File(path);
         File[] sortedFileName = folder.listFiles();
         if(sortedFileName != null) {
+            // listFiles returns the files in no set order.
+            Arrays.sort(sortedFileName);
             if(sortedFileName.length > size)
             {
-                for (int i = size-1; i < sortedFileName.length; i++) {
+                for (int i = size; i < sortedFileName.length; i++) {
                     CommonUtils.deleteFiles(sortedFileName[i].toString());
                 }
             }
@@ -321,25 +325,24 @@ public class DownloadAlbumPreviewImages {
 
     }
     /**
-     * Always re-encodes as JPEG at quality 100. Write errors are only printed, and the File is
-     * returned either way.
+     * Always re-encodes as JPEG at quality 100. A write error is thrown to the caller, which
+     * stops the download as failed.
      */
-    private File savebitmap(Bitmap bmp, String file_name) {
+    private File savebitmap(Bitmap bmp, String file_name) throws IOException {
         File file = new File(dir + albumId + "/" + file_name);
         if (file.exists()) {
             file.delete();
             file = new File(dir + albumId + "/" + file_name);
             Log.e("file exist", "" + file + ",Bitmap= " + file_name);
         }
+        OutputStream outStream = null;
+        outStream = new FileOutputStream(file);
         try {
-            OutputStream outStream = null;
-            outStream = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
+                throw new IOException("Could not write " + file);
             outStream.flush();
+        } finally {
             outStream.close();
-
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         Log.e("file", "" + file);
         return file;

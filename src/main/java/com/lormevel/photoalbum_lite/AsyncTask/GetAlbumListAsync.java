@@ -52,6 +52,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
     {
         super.onAttach(activity);
         mContext = activity;
+        // The retained fragment is attached again to the activity recreated after a
+        // configuration change, which then receives the result.
+        resultCallback = (ServiceExecuted) activity;
     }
 
     @Override
@@ -75,6 +78,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
         // Dropping the old activity lets the retained fragment outlive it. The mContext null
         // checks below depend on this.
         mContext = null;
+        resultCallback = null;
     }
 
     @Override
@@ -180,14 +184,15 @@ public class GetAlbumListAsync extends RadixBaseFragment
 
     public void displayToastWhileFetchingDataFromDatabase()
     {
-        Toast.makeText(mContext, AppConstantsUtils.with(mContext).getAppConstValue(PA_UNABLE_TO_LOAD_DATA), Toast.LENGTH_SHORT).show();
+        if (mContext != null)
+            Toast.makeText(mContext, AppConstantsUtils.with(mContext).getAppConstValue(PA_UNABLE_TO_LOAD_DATA), Toast.LENGTH_SHORT).show();
     }
 
     private void showDataFromDatabse()
     {
         // This flag makes postDataCall skip arrangeData, so stored states are delivered unchanged.
         fromDatabase = true;
-        long user_id = PrefUtils.getLong(mContext, "userId", -1);
+        long user_id = PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1);
         myDatum = albumListDetail.getAlbumList(user_id);
         if (myDatum.size() == 0)
         {
@@ -206,7 +211,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
      */
     private void postDataCall()
     {
-        long user_id = PrefUtils.getLong(mContext, "userId", -1);
+        long user_id = PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1);
         List<Datum> temp = new ArrayList<>();
 
         temp = myDatum;
@@ -216,36 +221,30 @@ public class GetAlbumListAsync extends RadixBaseFragment
         {
             data = new ArrayList<>();
         }
-        // Albums are pruned only when the counts differ. A list of the same size is treated as
-        // unchanged.
-        if (temp.size() != data.size())
+        for (int i = 0; i < data.size(); i++)
         {
-            for (int i = 0; i < data.size(); i++)
+
+            boolean isAlbumFound = false;
+            for (int j = 0; j < temp.size(); j++)
             {
-
-                boolean isAlbumFound = false;
-                for (int j = 0; j < temp.size(); j++)
+                if (data.get(i).getAlbumId() == temp.get(j).getAlbumId())
                 {
-                    if (data.get(i).getAlbumId() == temp.get(j).getAlbumId())
-                    {
-                        isAlbumFound = true;
-                        break;
+                    isAlbumFound = true;
+                    break;
 
-                    }
-                }
-                if (!isAlbumFound)
-                {
-                    listAlbumidNotFound.add(data.get(i).getAlbumId());
                 }
             }
-
+            if (!isAlbumFound)
+            {
+                listAlbumidNotFound.add(data.get(i).getAlbumId());
+            }
         }
 
         for (int i = 0; i < listAlbumidNotFound.size(); i++)
         {
             albumListDetail.deleteDetail(user_id, listAlbumidNotFound.get(i).intValue());
             Log.v("delete data ", "list::" + listAlbumidNotFound.get(i));
-            String root_dir = "" + mContext.getExternalFilesDir(null);
+            String root_dir = "" + OpsApplication.getAppContext().getExternalFilesDir(null);
             Log.v(root_dir, "" + root_dir);
             // The folder layout is <external files dir>/Photo Album/medium/<user_id>/<album_id>,
             // the same path arrangeData inspects.
@@ -270,8 +269,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
             }
         }
         // Runs on every path, including the database fallback, to close the progress opened in
-        // isQueued.
-        CommonUtils.hideProgresss((Activity) mContext);
+        // isQueued, while an activity is attached.
+        if (mContext != null)
+            CommonUtils.hideProgresss((Activity) mContext);
         if (myDatum != null)
         {
 
@@ -295,7 +295,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
     private List<Datum> arrangeData(final long user_id, List<Datum> datumList)
     {
         List<Datum> albumList = datumList;
-        String root_dir = "" + mContext.getExternalFilesDir(null);
+        String root_dir = "" + OpsApplication.getAppContext().getExternalFilesDir(null);
         for (int i = 0; i < albumList.size(); i++)
         {
             // Albums already stored in state 2 or 4 skip the index, the file checks and the

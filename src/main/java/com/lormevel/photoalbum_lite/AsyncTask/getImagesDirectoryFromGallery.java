@@ -3,6 +3,7 @@ package com.lormevel.photoalbum_lite.AsyncTask;
 import View.RadixProgressDialog;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.database.Cursor;
@@ -66,7 +67,7 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
         // Orientation stays locked while the dialog is shown and is unlocked in onPostExecute.
         CommonUtils.lockScreenOrientation((Activity) context);
         pd = new RadixProgressDialog(context, R.style.progressDialogTheme);
-        pd.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
         pd.show();
@@ -150,6 +151,8 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
         {
             // With no images the bucket has no ids, names or directories set, and the callback
             // still runs.
+            if (imagecursor != null)
+                imagecursor.close();
             bucket = new PhotoDirectoryBucket();
         }
 

@@ -46,7 +46,7 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
         super.onPreExecute();
         CommonUtils.lockScreenOrientation(displayImageActivity);
         pd = new ProgressDialog(displayImageActivity, R.style.progressDialogTheme);
-        pd.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
         pd.show();
@@ -69,6 +69,7 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
             {
                 ImageItem imageItem = (ImageItem) photoDirectory.getPhotoes().get(i);
                 Cursor imagecursorNew = null;
+                Cursor imagecursorNew1 = null;
                 String thumbImage = null;
                 int _id = imageItem.getImageId();
                 // Every image leaves this task unselected, even when the thumbnail lookup fails.
@@ -82,18 +83,19 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
                         thumbImage = imagecursorNew.getString(imagecursorNew.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                         imagecursorNew.close();
                         // Nulling the cursor stops the finally block from closing it a second
-                        // time.
+                        // time. The same goes for the micro thumbnail cursor below.
                         imagecursorNew = null;
                     }
                     else
                     {
                         // fall back to the micro thumbnail
-                        Cursor imagecursorNew1 = MediaStore.Images.Thumbnails.queryMiniThumbnail(displayImageActivity.getContentResolver(), _id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+                        imagecursorNew1 = MediaStore.Images.Thumbnails.queryMiniThumbnail(displayImageActivity.getContentResolver(), _id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
                         if (imagecursorNew1 != null && imagecursorNew1.getCount() > 0)
                         {
                             imagecursorNew1.moveToFirst();
                             thumbImage = imagecursorNew1.getString(imagecursorNew1.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                             imagecursorNew1.close();
+                            imagecursorNew1 = null;
                         }
                     }
                     // Set even when null, so an image without any thumbnail gets a null thumbnail
@@ -108,6 +110,8 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
                 {
                     if (imagecursorNew != null)
                         imagecursorNew.close();
+                    if (imagecursorNew1 != null)
+                        imagecursorNew1.close();
                 }
 
                 // Every image is added whether or not a thumbnail was found, so the result has the

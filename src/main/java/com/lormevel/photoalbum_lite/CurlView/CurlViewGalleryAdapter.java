@@ -131,13 +131,16 @@ public class CurlViewGalleryAdapter extends BaseAdapter {
 						w, h);
 				((TextView) view.findViewById(R.id.left_pagenumber))
 						.setText("");
-				// Position 1 always reads path[2], so this branch needs at least three paths.
+				// With only two paths, path[1] stands alone and the right container is hidden.
+				if (position + 1 < lastpage) {
 				fetchImage.fetchImageFromImagePath(path[position + 1],
 						(ImageView) view.findViewById(R.id.thumb_image_holder1),
 						w, h);
 
 				((TextView) view.findViewById(R.id.right_pagenumber))
 						.setText(Integer.toString(position));
+				} else
+					view.findViewById(R.id.right_container).setVisibility(View.GONE);
 			}
 			else{
 			// Exceptions from these spreads are only printed. The inflated view is still returned,
@@ -214,12 +217,15 @@ public class CurlViewGalleryAdapter extends BaseAdapter {
 					w, h);
 			((TextView) view.findViewById(R.id.left_pagenumber))
 					.setText(Integer.toString(position + 1));
+			if (position + 1 < lastpage) {
 			fetchImage.fetchImageFromImagePath(path[position + 1],
 					(ImageView) view.findViewById(R.id.thumb_image_holder1),
 					w, h);
 
 			((TextView) view.findViewById(R.id.right_pagenumber))
 					.setText(Integer.toString(position + 2));
+			} else
+				view.findViewById(R.id.right_container).setVisibility(View.GONE);
 		}
 		else{
 			try {

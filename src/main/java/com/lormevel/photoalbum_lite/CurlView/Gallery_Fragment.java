@@ -12,8 +12,8 @@ import android.widget.Gallery;
 import com.lormevel.photoalbum_lite.R;
 
 /**
- * Fragment hosting the thumbnail Gallery. Its inputs live only in fields set by newInstance, not
- * in the arguments Bundle.
+ * Fragment hosting the thumbnail Gallery. newInstance keeps its inputs in the arguments Bundle as
+ * well, so a fragment the system recreates has them again; its host sets the listener again.
  */
 public class Gallery_Fragment extends Fragment
 {
@@ -34,7 +34,21 @@ public class Gallery_Fragment extends Fragment
 		f.setProduct_title(product_title);
 		f.setListener(listener);
 		f.setCurrent_pos(pos);
+		Bundle args = new Bundle();
+		args.putInt("pos", pos);
+		args.putStringArray("path", path);
+		args.putString("product_title", product_title);
+		f.setArguments(args);
 		return f;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setPath(getArguments().getStringArray("path"));
+		setProduct_title(getArguments().getString("product_title"));
+		setCurrent_pos(getArguments().getInt("pos"));
 	}
 
 	@Override

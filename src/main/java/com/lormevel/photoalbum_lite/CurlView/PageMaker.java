@@ -65,6 +65,10 @@ public class PageMaker implements CurlView.PageProvider, View.OnClickListener, A
 			calculatePageCount();
 			pageNumberView.addView(CommonUtils.getPageNumberLayout(mContext, pageCount, product_title,
 					producttype, this));
+			// A thumbnail strip the system recreated (after rotation) sends its taps here.
+			gallery_Fragment = (Gallery_Fragment) ((FragmentActivity) mContext).getSupportFragmentManager().findFragmentByTag("gallery");
+			if (gallery_Fragment != null)
+				gallery_Fragment.setListener(this);
 		}
 	}
 

@@ -81,6 +81,10 @@ public class SwipeFrament extends Fragment implements View.OnClickListener, View
                 hsv = (HorizontalScrollView) v.findViewById(R.id.pagenumber_layout);
                 hsv.setSmoothScrollingEnabled(true);
                 hsv.addView(CommonUtils.getPageNumberLayout(getActivity(), path.length, product_title,producttype, this));
+                // A thumbnail strip the system recreated (after rotation) sends its taps here.
+                gallery_Fragment = (Gallery_Fragment) getActivity().getSupportFragmentManager().findFragmentByTag(GALLERY);
+                if (gallery_Fragment != null)
+                    gallery_Fragment.setListener(this);
 
             }
         }

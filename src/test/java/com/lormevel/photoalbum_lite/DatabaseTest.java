@@ -6,10 +6,12 @@ import android.net.ConnectivityManager;
 import com.google.gson.GsonBuilder;
 import com.lormevel.photoalbum_lite.Utils.AppConstantsUtils;
 import com.lormevel.photoalbum_lite.Utils.CommAppConstUtils;
+import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.data.FetchImageUploadingList;
 import com.lormevel.photoalbum_lite.database.directory.DirectoryModel;
 import com.lormevel.photoalbum_lite.database.directory.ImageUploadModel;
 import com.lormevel.photoalbum_lite.database.myCreation.AlbumListDetail;
+import com.lormevel.photoalbum_lite.database.myCreation.ImageUrlDetail;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 import com.lormevel.photoalbum_lite.gsonModel.AppConstant;
 import com.lormevel.photoalbum_lite.gsonModel.AppConstantDeserializer;
@@ -17,6 +19,7 @@ import com.lormevel.photoalbum_lite.gsonModel.MainAppConstants;
 import com.lormevel.photoalbum_lite.gsonModel.ResultDeserializer;
 import com.lormevel.photoalbum_lite.gsonModel.getAppConstants.DataAppconstant;
 import com.lormevel.photoalbum_lite.gsonModel.getAppConstants.GetAppConstants;
+import com.lormevel.photoalbum_lite.gsonModel.getSingleAlbumDetails.Url;
 import com.lormevel.photoalbum_lite.gsonModel.getUserDirectory.Datum;
 
 import org.junit.Test;
@@ -33,6 +36,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's tables, through its own models and DAOs. */
@@ -66,6 +71,37 @@ public class DatabaseTest {
 
         Host.network(null);
         assertTrue(new FetchImageUploadingList(app).getImagesUploadList().isEmpty());
+    }
+
+    @Test
+    public void wifiOnlySettingOnMobileDataTakesTheQueueForAnyNetwork() {
+        new ImageUploadModel().saveAll(new ArrayList<>(Arrays.asList(row(11, 0, 1), row(21, 1, 2))));
+        PrefUtils.putBoolean(app, "wifiOnly", true);
+
+        Host.network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(Arrays.asList(21L), imageIds(new FetchImageUploadingList(app).getImagesUploadList()));
+    }
+
+    @Test
+    public void appTextsWithANullValueKeepTheOtherTexts() {
+        new GsonBuilder().registerTypeAdapter(DataAppconstant.class, new AppConstantDeserializer()).create()
+                .fromJson("{\"status\":1,\"data\":{\"PA_LOGIN\":\"Sign in here\",\"PA_REGISTER\":null,\"PA_LOGOUT\":\"Sign out\"}}", GetAppConstants.class);
+
+        assertEquals("Sign in here", AppConstantsUtils.with(app).getAppConstValue("PA_LOGIN"));
+        assertEquals("Sign out", AppConstantsUtils.with(app).getAppConstValue("PA_LOGOUT"));
+    }
+
+    @Test
+    public void anAlbumEmptiedOnTheServerLosesItsStoredUrls() {
+        ImageUrlDetail urls = new ImageUrlDetail();
+        urls.saveAll(Arrays.asList(new Url(0, "http://sunny.example/a/1.jpg", 1), new Url(0, "http://sunny.example/a/2.jpg", 1)), 31);
+        urls.saveAll(Arrays.asList(new Url(0, "http://sunny.example/b/3.jpg", 1)), 32);
+
+        urls.deleteAllFromTable(31, 0);
+
+        assertNull(urls.getImage(31, "1.jpg"));
+        assertNull(urls.getImage(31, "2.jpg"));
+        assertNotNull(urls.getImage(32, "3.jpg"));
     }
 
     @Test

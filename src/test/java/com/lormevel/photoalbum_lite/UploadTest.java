@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -185,6 +187,19 @@ public class UploadTest {
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals(Uri.fromFile(oldest), shown.getData());
         assertEquals("image/*", shown.getType());
+    }
+
+    /** Job 1: on API 21 and below, where permissions are granted at install, the storage permission counts as held. */
+    @Test
+    public void storagePermissionIsHeldOnOldAndroid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            assertTrue(CommonUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** Job 1: at most 50 photos are chosen, by select all or one by one. */
@@ -458,6 +473,24 @@ public class UploadTest {
         Notification failed = notifications().getNotification(CommonUtils.NOTIFICATION_ID);
         assertEquals(app.getString(R.string.PA_UPLOAD_FAILED), failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(0, failed.flags & Notification.FLAG_ONGOING_EVENT);
+    }
+
+    /** A network lost between a photo's chunks stops the batch, says so, and keeps the row. */
+    @Test
+    public void stopsWhenTheNetworkDropsBetweenChunks() throws Exception {
+        File big = bigPhoto("Camera", "IMG_big.png", 100);
+        queue(0, 1, 0);
+        wire.hold(p -> "uploadImageBytes".equals(p.get("servicename")));
+
+        runUpload();
+        Host.idleUntil("the first chunk", wire::holding);
+        Host.network(null);
+        wire.release();
+        Host.idleUntil("the upload", this::uploadStopped);
+        assertEquals(Collections.singletonList("0"), wire.values(big.getName(), "uploadImageBytes", "offset"));
+        assertEquals(Collections.singletonList(big.getPath()), paths(new ImageUploadModel().loadAll()));
+        Notification failed = notifications().getNotification(CommonUtils.NOTIFICATION_ID);
+        assertEquals(app.getString(R.string.PA_UPLOAD_FAILED), failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** Photos for Wi-Fi only wait when Wi-Fi is gone: the batch stops, sends nothing and keeps the rows. */

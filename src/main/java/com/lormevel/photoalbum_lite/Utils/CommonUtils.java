@@ -523,14 +523,23 @@ public class CommonUtils {
         String fname = "companylogo.jpg";
         File file = new File (myDir, fname);
         if (file.exists ()) file.delete ();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -593,8 +602,8 @@ public class CommonUtils {
     }
 
     public static boolean checkPermission(Activity activity, String permissionName) {
-        // This is false on API 22 (LOLLIPOP_MR1) and below without any check. It is true only when
-        // the permission is granted on a newer API.
+        // This is true on API 21 (LOLLIPOP) and below without any check, as permissions are
+        // granted at install there. On a newer API it is true only when the permission is granted.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int result = ContextCompat.checkSelfPermission(activity, permissionName);
             if (result == PackageManager.PERMISSION_GRANTED) {
@@ -602,7 +611,7 @@ public class CommonUtils {
             }
             return false;
         }
-        return false;
+        return true;
     }
 
     /**

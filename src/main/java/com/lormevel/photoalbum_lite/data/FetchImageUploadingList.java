@@ -3,7 +3,6 @@ package com.lormevel.photoalbum_lite.data;
 import android.content.Context;
 
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
-import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.database.directory.ImageUploadModel;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 
@@ -22,9 +21,9 @@ public class FetchImageUploadingList {
     public FetchImageUploadingList(Context context) {
         // With no network the list stays empty.
         if (CommonUtils.isNetworkAvailable(context)) {
-            // The Wi-Fi queue is read when the wifiOnly preference is set or the device is on
-            // Wi-Fi. With the preference set, this happens whatever the connection type.
-            if (PrefUtils.getBoolean(context, "wifiOnly", false) || CommonUtils.CheckWifiNetworkState(context)) {
+            // The Wi-Fi queue is read only when the device is on Wi-Fi, whatever the wifiOnly
+            // preference, so photos kept for Wi-Fi are not picked on mobile data.
+            if (CommonUtils.CheckWifiNetworkState(context)) {
                 List<ImagesUpload> wifiList = imageUploadModel.getWifiUploadImages();
                 if (wifiList != null && wifiList.size() > 0)
                     imagesUploadList.addAll(wifiList);

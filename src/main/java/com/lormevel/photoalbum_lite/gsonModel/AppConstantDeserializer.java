@@ -36,8 +36,11 @@ public class AppConstantDeserializer implements JsonDeserializer<DataAppconstant
             appConstantsModel.deleteTable();
         }
         for (Map.Entry<String, JsonElement> entry : array.entrySet()) {
-            // Each value must be a JSON primitive; getAsString throws on a nested object. A thrown
-            // value stops the loop after the table was already cleared.
+            // Only JSON primitives are kept; getAsString would throw on a null or a nested value
+            // after the table was already cleared.
+            if (!entry.getValue().isJsonPrimitive()) {
+                continue;
+            }
             appConstant.appconstants.put(entry.getKey(), entry.getValue().getAsString());
             AppConstants appConstants = new AppConstants();
             appConstants.setField_key(entry.getKey());

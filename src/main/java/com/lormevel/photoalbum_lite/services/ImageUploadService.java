@@ -270,7 +270,11 @@ public class ImageUploadService extends IntentService {
             try {
                 FileInputStream fis = null;
                 fis = new FileInputStream(imgFile);
-                return fis.available();
+                try {
+                    return fis.available();
+                } finally {
+                    fis.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -471,6 +475,11 @@ public class ImageUploadService extends IntentService {
                             // so subtracting bufferSize gives this chunk's start offset. A 2.5 MiB
                             // file (2621440 bytes) sends offsets 0, 1048576 and 2097152.
                             uploadInit = UploadImageToserver(chunkAsString, imagesUpload.getImage_name(), md5Calculation - bufferSize);
+                        } else {
+                            // The chunk was not sent: the upload fails as when a request fails.
+                            networkGone = true;
+                            uploadInit = null;
+                            break;
                         }
                         // Progress counts only the bytes before this chunk, so the same file
                         // reports 0, 40 and 80.
@@ -491,6 +500,11 @@ public class ImageUploadService extends IntentService {
                             displayImageFailmessage();
                             break;
                         }
+                    } else {
+                        // No network: the upload fails as when a request fails.
+                        networkGone = true;
+                        uploadInit = null;
+                        break;
                     }
                 }
 
@@ -498,6 +512,14 @@ public class ImageUploadService extends IntentService {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return uploadInit;

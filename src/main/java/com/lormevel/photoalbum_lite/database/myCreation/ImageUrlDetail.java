@@ -84,7 +84,8 @@ public class ImageUrlDetail extends BaseModel {
     /**
      * Keeps the first newAlbumSize rows in query order and deletes later ones with a larger pId.
      * With 5 rows and newAlbumSize 3, the cutoff is the third row's pId. With no more than
-     * newAlbumSize rows, the cutoff stays Long.MAX_VALUE and nothing is deleted.
+     * newAlbumSize rows, the cutoff stays Long.MAX_VALUE and nothing is deleted. A newAlbumSize of
+     * 0 deletes every row of the album.
      */
     public void deleteAllFromTable(long albumId, int newAlbumSize) {
 
@@ -96,7 +97,7 @@ public class ImageUrlDetail extends BaseModel {
         long lastItemPid = Long.MAX_VALUE;
 
         if (urls.size() > newAlbumSize) {
-            lastItemPid = urls.get(newAlbumSize - 1).getpId();
+            lastItemPid = newAlbumSize > 0 ? urls.get(newAlbumSize - 1).getpId() : Long.MIN_VALUE;
         }
 
         SQLite.delete().from(Url.class)

@@ -30,16 +30,20 @@ import com.lormevel.photoalbum_lite.database.directory.DirectoryModel;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 import com.lormevel.photoalbum_lite.gsonModel.getUserDirectory.Datum;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -48,12 +52,18 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import volley.CustomVolleyRequestQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +94,39 @@ public class DirectoryTest {
 
         assertEquals(Collections.singletonList("Holidays (1)"), rows(screen));
         assertEquals(Collections.singletonList("Holidays"), kept());
+    }
+
+    @Test
+    public void aPlusInTheEmailReachesTheServerAndComingBackKeepsTheList() throws Exception {
+        String email = "dee+" + System.nanoTime() + "@sunny.example";
+        Host.call(API + "users.php", "POST", "servicename", "createUser", "firstname", "Dee", "lastname", "Rowe",
+                "email", email, "password", "pw123456", "mobile", "07700900999");
+        List<String> sent = new CopyOnWriteArrayList<>();
+        RequestQueue queue = CustomVolleyRequestQueue.getInstance(app).getRequestQueue();
+        RequestQueue.RequestFinishedListener<Object> recorder = r -> {
+            Matcher m = Pattern.compile("servicename=getUserDirectory.*&email=([^&]*)").matcher(r.getUrl());
+            if (m.find()) {
+                sent.add(m.group(1));
+            }
+        };
+        queue.addRequestFinishedListener(recorder);
+        try {
+            logIn(email, "pw123456");
+            ActivityController<DirectoryActivity> c = Robolectric.buildActivity(DirectoryActivity.class, new Intent(app, DirectoryActivity.class)).setup();
+            DirectoryActivity screen = c.get();
+            Host.idleUntil("directories shown", () -> screen.findFragmentByTag(DirectoryListFragment.TAG) != null && !loading(screen));
+            // The server reads the query as a form: '+' would be a space.
+            assertEquals(email, URLDecoder.decode(sent.get(0), "UTF-8"));
+
+            // Back from another screen: the list reloads into the fragment shown.
+            Object shown = screen.findFragmentByTag(DirectoryListFragment.TAG);
+            c.pause().stop().restart().resume();
+            Host.idleUntil("the reload", () -> sent.size() == 2);
+            settle();
+            assertSame(shown, screen.findFragmentByTag(DirectoryListFragment.TAG));
+        } finally {
+            queue.removeRequestFinishedListener(recorder);
+        }
     }
 
     @Test

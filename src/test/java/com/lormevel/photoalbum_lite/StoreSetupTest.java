@@ -3,8 +3,10 @@ package com.lormevel.photoalbum_lite;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,23 +21,37 @@ import UI.RadixDialogs;
 import com.lormevel.photoalbum_lite.UI.Activity.ConnectUsBrowseStoreActivity;
 import com.lormevel.photoalbum_lite.UI.Activity.DashboardActivity;
 import com.lormevel.photoalbum_lite.UI.Activity.LoggedInDashboardActivity;
+import com.lormevel.photoalbum_lite.UI.Activity.SplashScreenActivity;
 import com.lormevel.photoalbum_lite.UI.Activity.SwipeTabActivity;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
 import com.lormevel.photoalbum_lite.database.dbModel.CommonAppConstantsModel;
+import com.android.volley.RequestQueue;
+
+import volley.CustomVolleyRequestQueue;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * First run, later runs and configuring a store, driven from the launcher as a user meets them,
@@ -152,6 +168,57 @@ public class StoreSetupTest {
     }
 
     @Test
+    public void laterRunClosedOrTurnedWhileTheStoreIsCheckedStillGoesOn() throws Exception {
+        Activity tabs = openConfigureTabs(R.id.ConnecttoStore);
+        configureWith(tabs, R.id.enterotp, "SUN100", R.id.configure);
+        RequestQueue queue = CustomVolleyRequestQueue.getInstance(app).getRequestQueue();
+        AtomicInteger answered = new AtomicInteger();
+        queue.addRequestFinishedListener(r -> answered.incrementAndGet());
+
+        // The system closes the stopped splash screen before the store's answer comes.
+        CountDownLatch letGo = new CountDownLatch(1);
+        try (ServerSocket line = holdLine(letGo)) {
+            Robolectric.buildActivity(SplashScreenActivity.class, Host.launcherIntent()).setup().pause().stop().destroy();
+            letGo.countDown();
+            Host.idleUntil("the answer", () -> answered.get() == 1);
+            Host.idle();
+        } finally {
+            Host.serverReachable();
+        }
+
+        // The screen turns while the store is checked.
+        letGo = new CountDownLatch(1);
+        try (ServerSocket line = holdLine(letGo)) {
+            Robolectric.buildActivity(SplashScreenActivity.class, Host.launcherIntent()).setup().recreate();
+            letGo.countDown();
+            Intent next = Host.started("the next screen");
+            assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            Host.serverReachable();
+        }
+    }
+
+    @Test
+    public void laterRunWithoutServerLeftDuringTheWaitOpensNothing() throws Exception {
+        Activity tabs = openConfigureTabs(R.id.ConnecttoStore);
+        configureWith(tabs, R.id.enterotp, "SUN100", R.id.configure);
+
+        ActivityController<SplashScreenActivity> splash;
+        Host.serverUnreachable();
+        try {
+            splash = Robolectric.buildActivity(SplashScreenActivity.class, Host.launcherIntent()).setup();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            Host.idleUntil("the spinner to go", () -> !spinner.isShowing());
+        } finally {
+            Host.serverReachable();
+        }
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
     public void aStoreReportedGoneAsksToReconfigureAndLogsOut() {
         Activity tabs = openConfigureTabs(R.id.ConnecttoStore);
         configureWith(tabs, R.id.enterotp, "SUN100", R.id.configure);
@@ -185,6 +252,45 @@ public class StoreSetupTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertDashboardOf(Host.follow("dashboard"), "Maple Photo Lab", "Prints and albums since 1987");
         assertEquals("http://maple.example", PrefUtils.getString(app, "storeurl", ""));
+    }
+
+    /** The phone's line to the server, held: requests wait unanswered until let go, then pass. */
+    private static ServerSocket holdLine(CountDownLatch letGo) throws IOException {
+        ServerSocket line = new ServerSocket(0);
+        Host.serverReachable();
+        int server = Integer.parseInt(System.getProperty("http.proxyPort"));
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket phone = line.accept();
+                    new Thread(() -> {
+                        try (Socket in = phone; Socket out = new Socket("127.0.0.1", server)) {
+                            letGo.await();
+                            new Thread(() -> pipe(in, out)).start();
+                            pipe(out, in);
+                        } catch (Exception e) {
+                            // the phone or the server hung up
+                        }
+                    }).start();
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+        System.setProperty("http.proxyPort", String.valueOf(line.getLocalPort()));
+        return line;
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = from.getInputStream().read(buf)) > 0; ) {
+                to.getOutputStream().write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // closed
+        }
     }
 
     /** From the launcher's first run to the configure tabs, through the given button. */

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -72,6 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -185,6 +187,48 @@ public class UploadTest {
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals(Uri.fromFile(oldest), shown.getData());
         assertEquals("image/*", shown.getType());
+    }
+
+    /** Job 1: sort, select all and upload before the folder's photos are shown: nothing is queued. */
+    @Test
+    public void sortAndSelectAllBeforeThePhotosAreShownQueueNothing() throws Exception {
+        PrefUtils.putBoolean(app, "wifiOnly", true);
+        Robolectric.setupContentProvider(SlowThumbnails.class, MediaStore.AUTHORITY);
+        photo("Camera", "IMG_1.jpg", 100);
+        GalleryActivity gallery = (GalleryActivity) Host.start(new Intent(app, GalleryActivity.class));
+        RecyclerView folders = gallery.findViewById(R.id.rvDirectoryList);
+        Host.idleUntil("the phone's folders", () -> laidOut(folders) > 0);
+        SlowThumbnails.held = new CountDownLatch(1);
+        try {
+            tap(folders, 0);
+            DisplayImageActivity grid = (DisplayImageActivity) Host.follow("the folder's photos");
+            User.menu(grid, R.id.action_sort);
+            User.menu(grid, R.id.action_select);
+            User.menu(grid, R.id.action_upload_images);
+            assertEquals(app.getString(R.string.PA_SELECT_ONE_IMAGE), ShadowToast.getTextOfLatestToast());
+        } finally {
+            SlowThumbnails.held.countDown();
+        }
+        assertEquals(0, new ImageUploadModel().loadAll().size());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** The phone's MediaStore, slow to look up thumbnails while held. */
+    public static class SlowThumbnails extends Host.PhoneMedia {
+        static volatile CountDownLatch held;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            CountDownLatch h = held;
+            if (h != null && uri.getPath().contains("thumbnails")) {
+                try {
+                    h.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
+        }
     }
 
     /** Job 1: at most 50 photos are chosen, by select all or one by one. */

@@ -86,7 +86,7 @@ public class ContactUsActivity extends OpsActivity
             // size of 15.
             float fontSize =  getResources().getDimension(R.dimen.webviewText);
             webSettings.setDefaultFontSize((int) fontSize);
-            webViewcontactus.loadData(getContactus, "text/html", "UTF-8");
+            webViewcontactus.loadDataWithBaseURL(null, getContactus, "text/html", "UTF-8", null);
         }
     }
 

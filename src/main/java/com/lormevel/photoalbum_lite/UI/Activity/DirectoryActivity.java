@@ -6,6 +6,7 @@ import UI.RadixDialogs;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -204,9 +205,10 @@ public class DirectoryActivity extends OpsActivity implements
         if(directoryList!=null) {
             type = getResources().getString(R.string.action_List);
             DirectoryListFragment check = null;
-            // An existing fragment is reused only when the toggle title matches this mode.
-            // Otherwise a new fragment replaces whatever fills llDirectory.
-            if(menuChange!=null&&menuChange.getTitle().equals(type)) {
+            // An existing fragment is reused only when the toggle title names the other mode,
+            // that is while this mode is showing. Otherwise a new fragment replaces whatever fills
+            // llDirectory.
+            if(menuChange!=null&&menuChange.getTitle().equals(getResources().getString(R.string.action_Grid))) {
                 check = (DirectoryListFragment) findFragmentByTag(DirectoryListFragment.TAG);
             }
             if(check!=null){
@@ -227,9 +229,9 @@ public class DirectoryActivity extends OpsActivity implements
         if(directoryList!=null) {
             type = getResources().getString(R.string.action_Grid);
             DirectoryGridFragment check = null;
-            // The same reuse rule applies as in showList: the toggle title must equal the grid
-            // string.
-            if (menuChange != null && menuChange.getTitle().equals(type)) {
+            // The same reuse rule applies as in showList: the toggle title must name the list
+            // mode.
+            if (menuChange != null && menuChange.getTitle().equals(getResources().getString(R.string.action_List))) {
                 check = (DirectoryGridFragment) findFragmentByTag(DirectoryGridFragment.TAG);
             }
             if (check != null) {
@@ -261,7 +263,7 @@ public class DirectoryActivity extends OpsActivity implements
         if (CommonUtils.isNetworkAvailable(this)) {
             String urlgetUserDirectory= CommonUtils.MAIN_URL+"directories.php?servicename=getUserDirectory&userid="+
                     PrefUtils.getLong(this, "userId", -1L)+
-                    "&email="+PrefUtils.getString(this, "email", "")+
+                    "&email="+Uri.encode(PrefUtils.getString(this, "email", ""))+
                     "&access_token="+access_token+
                     "&device_id="+ CommonUtils.ANDROID_ID;
             // The answer arrives in isQueued, then isSuccess, isFailure or isNetFailure, all on

@@ -3,6 +3,7 @@ package com.lormevel.photoalbum_lite.UI.Activity;
 import UI.AutoSaveFields;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -201,7 +202,7 @@ public class DisplayDirectoryImageActivity extends OpsActivity implements SwipeR
         String getDirectoryPhotos = "getDirectoryPhotos";
         // Uses the stored user id (-1 if none), email, access token and device id. It dereferences
         // directory, so the "Directory" extra must have been supplied.
-        String urlgetDirectoryPhotos = CommonUtils.MAIN_URL + "directories.php?servicename=getDirectoryPhotos&userid=" + PrefUtils.getLong(this,"userId",-1)+"&email="+ PrefUtils.getString(this,"email","")+ "&directoryid=" + directory.getDirectoryid()+"&access_token="+PrefUtils.getString(this,"access_token","")+"&device_id="+CommonUtils.ANDROID_ID;
+        String urlgetDirectoryPhotos = CommonUtils.MAIN_URL + "directories.php?servicename=getDirectoryPhotos&userid=" + PrefUtils.getLong(this,"userId",-1)+"&email="+ Uri.encode(PrefUtils.getString(this,"email",""))+ "&directoryid=" + directory.getDirectoryid()+"&access_token="+PrefUtils.getString(this,"access_token","")+"&device_id="+CommonUtils.ANDROID_ID;
 
         // The tag names this request in the callbacks, and the response is parsed into
         // GetDirectoryImages. Results come back through isQueued, isSuccess, isFailure and

@@ -203,7 +203,9 @@ public class DisplayImageActivity extends OpsGalleryActivity implements getImage
                 // Reverses in place. Selection flags live on the items, so selected images stay
                 // selected and the count is unchanged.
                 Collections.reverse(images);
-                adapter.notifyDataSetChanged();
+                // No adapter yet while the folder's photos are still loading.
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 break;
             case R.id.action_upload_images:
                 // Upload needs at least one selected image. This also keeps startImageUploading
@@ -243,8 +245,10 @@ public class DisplayImageActivity extends OpsGalleryActivity implements getImage
                 setSubTitle();
                 // The adapter keeps its own copy of the count, so it needs the new value after a
                 // bulk change.
-                adapter.setSelectedCount(selectedImageCount);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setSelectedCount(selectedImageCount);
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             default:
                 break;
@@ -501,7 +505,8 @@ public class DisplayImageActivity extends OpsGalleryActivity implements getImage
      * Select First 50 images
      */
     private void select50Images() {
-        selectAnyImage = true;
+        // Nothing is selected while the list is empty (still loading, or an empty folder).
+        selectAnyImage = images.size() > 0;
         // Fills from the start of the list, skipping images already selected, until the count
         // reaches 50. For example, 3 selected out of 100 adds 47. With fewer than 50 images, all
         // are selected and no toast is shown.

@@ -86,7 +86,7 @@ public class HelpActivity extends OpsActivity {
             // getDimension returns pixels as a float, and the cast truncates, e.g. 16.8 becomes
             // 16.
             webSettings.setDefaultFontSize((int) (fontSize));
-            webViewHelp.loadData(str, "text/html", "UTF-8");
+            webViewHelp.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         }
     }
 

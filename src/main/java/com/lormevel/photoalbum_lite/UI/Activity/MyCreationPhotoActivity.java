@@ -182,7 +182,8 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
             @Override
             public boolean onQueryTextChange(String newText) {
                 currentQuery = newText;
-                List<Datum> filteredModelList = filter(myDatum, newText);
+                // Until the album list has arrived there is nothing to filter.
+                List<Datum> filteredModelList = filter(myDatum != null ? myDatum : new ArrayList<Datum>(), newText);
                 if (type.equals(TYPE_LIST)) {
                     MyCreationListFragment mclf = (MyCreationListFragment) findFragmentByTag(MyCreationListFragment.TAG);
                     if (mclf != null) {

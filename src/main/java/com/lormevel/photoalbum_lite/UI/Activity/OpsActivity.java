@@ -727,8 +727,9 @@ public class OpsActivity extends SimpleActivity implements NavigationView.OnNavi
     }
 
     /**
-     * Reflects only over fields declared on the runtime class of destContext, not inherited ones.
-     * Reflection errors are caught and printed, so this never throws out of onDestroy.
+     * Reflects only over fields declared on the runtime class of destContext, not inherited ones,
+     * and over the View fields the input method manager declares. Reflection errors are caught and
+     * printed, so this never throws out of onDestroy.
      */
     public void fixInputMethodManagerLeak(Context destContext) {
         // A null context or a missing input method service leaves nothing to clear.
@@ -746,13 +747,18 @@ public class OpsActivity extends SimpleActivity implements NavigationView.OnNavi
             if (EditText.class.isAssignableFrom(field.getType())) {
                 field.setAccessible(true);
                 EditText et_get = null;
+                try {
+                    et_get = (EditText) field.get(destContext);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
                 if (et_get == null) {
                     break;
                 }
                 try {
                     if (et_get.getContext() == destContext) {
 
-                        ((EditText) field.get(this)).setCursorVisible(false);
+                        et_get.setCursorVisible(false);
                     } else {
                         // 不是想要目标销毁的，即为又进了另一层界面了，不要处理，避免影响原逻辑,也就不用继续for循环了
                         break;
@@ -763,7 +769,7 @@ public class OpsActivity extends SimpleActivity implements NavigationView.OnNavi
             }
         }
 
-        Field[] fieldsView = destContext.getClass().getDeclaredFields();
+        Field[] fieldsView = imm.getClass().getDeclaredFields();
         for (Field field : fieldsView) {
             if (android.view.View.class.isAssignableFrom(field.getType())) {
                 field.setAccessible(true);

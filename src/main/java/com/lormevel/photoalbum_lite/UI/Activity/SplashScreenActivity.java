@@ -47,6 +47,7 @@ public class SplashScreenActivity extends OpsActivity {
     RadixProgressDialog pDialog;
     private static final String NET_ERROR_TAG_STORE = "NET_ERROR_TAG_STORE";
     private final String RECONFIGURE_DIALOG = "RECONFIGURE_DIALOG";
+    Handler splashDelayHandler;
 
     @Override
     public void onAttachFragment(Fragment fragment) {
@@ -97,7 +98,9 @@ public class SplashScreenActivity extends OpsActivity {
         if(PrefUtils.getBoolean(this,"isFirstTimeIn", true)){
             getCommonAppconstants();
         }else {
-            if(savedInstanceState == null) {
+            // A recreated screen checks again unless the reconfigure dialog came back with it: the
+            // old screen's check reports to that screen only.
+            if(savedInstanceState == null || getFragmentManager().findFragmentByTag(RECONFIGURE_DIALOG) == null) {
                 checkStoreStatus();
             }
         }
@@ -120,19 +123,23 @@ public class SplashScreenActivity extends OpsActivity {
         GET.with(this, urlgetStoreStatus).setClazz(GetStorestatus.class).setResponseListner(new RadixResponseListener() {
             @Override
             public void isNetFailure(String TAG) {
-                if (isCreated)
+                if (isCreated) {
+                    pDialog.dismiss();
                     leaveSplashScreen();
+                }
             }
 
             @Override
             public void isFailure(String TAG, String error) {
-                if (isCreated)
+                if (isCreated) {
+                    pDialog.dismiss();
                     showReconfigureDialog();
+                }
             }
 
             @Override
             public void isSuccess(String TAG, Object response) {
-                if (isCreated)
+                if (isCreated) {
                     if (response != null) {
                         GetStorestatus getStorestatus = ((GetStorestatus) response);
                         if (getStorestatus.getStatus() == 1)
@@ -140,7 +147,8 @@ public class SplashScreenActivity extends OpsActivity {
                         else
                             showReconfigureDialog();
                     }
-                pDialog.dismiss();
+                    pDialog.dismiss();
+                }
             }
 
             @Override
@@ -179,7 +187,7 @@ public class SplashScreenActivity extends OpsActivity {
      * Go to the next screen after the splash delay
      */
     private void leaveSplashScreen() {
-        Handler splashDelayHandler = new Handler();
+        splashDelayHandler = new Handler();
         splashDelayHandler.postDelayed(new Runnable() {
 
             @Override
@@ -268,5 +276,8 @@ public class SplashScreenActivity extends OpsActivity {
         super.onDestroy();
         pDialog.dismiss();
         pDialog = null;
+        // A screen left during the delay does not open the next one.
+        if (splashDelayHandler != null)
+            splashDelayHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -251,9 +251,9 @@ public class SwipeTabActivity extends OpsActivity implements TabLayout.OnTabSele
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
 
-        if (viewPager.getCurrentItem() > -1) {
-            // This acts on the fragment at the newly selected position.
-            ConfigureFragment oldFragment = (ConfigureFragment) adapter.getItem(tab.getPosition());
+        if (currentItem > -1) {
+            // This acts on the fragment of the tab selected before, which is being hidden.
+            ConfigureFragment oldFragment = (ConfigureFragment) adapter.getItem(currentItem);
             oldFragment.onFragmentGone();
         }
         Log.e(TAG, "onTabSelected: ");
@@ -288,10 +288,11 @@ public class SwipeTabActivity extends OpsActivity implements TabLayout.OnTabSele
 
     }
 
-    //pops the fragment back stack on any key press
+    //pops the fragment back stack on the back key
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        getFragmentManager().popBackStack();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            getFragmentManager().popBackStack();
         // The event still goes to super, so it is not consumed here.
         return super.onKeyDown(keyCode, event);
     }

@@ -4,9 +4,12 @@ import android.app.Application;
 import android.app.Fragment;
 import android.net.ConnectivityManager;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
 
 import com.lormevel.photoalbum_lite.Utils.NetworkState;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import UI.RadixDialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +40,23 @@ public class FrameworkTest {
         controller.recreate();
 
         assertEquals("<p>Call us</p>", controller.get().getContactus);
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheKeyboardNoFieldOfIt() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        InputMethodManager imm = (InputMethodManager) login.getSystemService(Application.INPUT_METHOD_SERVICE);
+        Field served = InputMethodManager.class.getDeclaredField("mServedView");
+        served.setAccessible(true);
+        // The user taps the e-mail field; the keyboard serves it (Robolectric's does not note it).
+        login.emailid.requestFocus();
+        served.set(imm, login.emailid);
+
+        controller.pause().stop().destroy();
+
+        assertNull(served.get(imm));
+        assertFalse(login.emailid.isCursorVisible());
     }
 
     @Test

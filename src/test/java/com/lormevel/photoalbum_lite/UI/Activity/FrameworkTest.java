@@ -5,13 +5,19 @@ import android.app.Application;
 import android.app.Fragment;
 import android.net.ConnectivityManager;
 import android.content.Intent;
+<<<<<<< HEAD
 import android.os.Looper;
 import android.view.View;
+=======
+import android.view.inputmethod.InputMethodManager;
+>>>>>>> i17
 
 import com.android.volley.RequestQueue;
 import com.lormevel.photoalbum_lite.Host;
 import com.lormevel.photoalbum_lite.Utils.NetworkState;
 import com.lormevel.photoalbum_lite.Utils.PrefUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +59,23 @@ public class FrameworkTest {
         controller.recreate();
 
         assertEquals("<p>Call us</p>", controller.get().getContactus);
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheKeyboardNoFieldOfIt() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        InputMethodManager imm = (InputMethodManager) login.getSystemService(Application.INPUT_METHOD_SERVICE);
+        Field served = InputMethodManager.class.getDeclaredField("mServedView");
+        served.setAccessible(true);
+        // The user taps the e-mail field; the keyboard serves it (Robolectric's does not note it).
+        login.emailid.requestFocus();
+        served.set(imm, login.emailid);
+
+        controller.pause().stop().destroy();
+
+        assertNull(served.get(imm));
+        assertFalse(login.emailid.isCursorVisible());
     }
 
     @Test

@@ -5,12 +5,9 @@ import android.app.Application;
 import android.app.Fragment;
 import android.net.ConnectivityManager;
 import android.content.Intent;
-<<<<<<< HEAD
 import android.os.Looper;
 import android.view.View;
-=======
 import android.view.inputmethod.InputMethodManager;
->>>>>>> i17
 
 import com.android.volley.RequestQueue;
 import com.lormevel.photoalbum_lite.Host;

@@ -237,6 +237,25 @@ public class DirectoryTest {
     }
 
     @Test
+    public void aRefusedRenameShowsInTheDialog() throws Exception {
+        String email = newUser();
+        createElsewhere(email, "Trips");
+        DirectoryActivity screen = openDirectories(logIn(email, "pw123456"));
+
+        rowView(screen, 0).findViewById(R.id.ibEditDirectoryName).performClick();
+        android.support.v7.app.AlertDialog dialog = User.dialog(screen, UpdateDirectoryDialog.class.getName());
+        ((EditText) dialog.findViewById(R.id.txtAddDirectoryName)).setText("Road trips");
+        // The session ends meanwhile (the user logged out on another device), so the server refuses.
+        Host.call(API + "users.php", "POST", "servicename", "logout", "userid", String.valueOf(PrefUtils.getLong(app, "userId", -1L)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView error = dialog.findViewById(R.id.tvError);
+        Host.idleUntil("refusal shown", () -> error.getText().length() > 0);
+        assertEquals(screen.getString(R.string.PA_SERVER_MSG), error.getText().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(Collections.singletonList("Trips"), kept());
+    }
+
+    @Test
     public void renameIsRefusedWhilePhotosForTheDirectoryWaitInTheQueue() throws Exception {
         String email = newUser();
         long trips = createElsewhere(email, "Trips");

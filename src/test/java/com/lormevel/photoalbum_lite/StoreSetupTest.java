@@ -28,8 +28,10 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +120,28 @@ public class StoreSetupTest {
         assertEquals("Harbour Albums", stores.getSelectedItem().toString());
         shownView(tabs, R.id.storeconfiguration).performClick();
         assertDashboardOf(Host.follow("dashboard"), "Harbour Albums", "Memories made by the sea");
+    }
+
+    @Test
+    public void browseStoresKeepsTheChosenStoreWhenTheScreenTurns() {
+        Host.launch();
+        Host.follow("connect / browse screen").findViewById(R.id.BrowseStores).performClick();
+        ActivityController<SwipeTabActivity> turning = Robolectric.buildActivity(SwipeTabActivity.class,
+                Host.started("configure tabs")).setup().visible();
+        Activity tabs = turning.get();
+        Host.idleUntil("the UK's stores", () -> shownView(tabs, R.id.selectstore) != null
+                && ((Spinner) shownView(tabs, R.id.selectstore)).getCount() == 2);
+        ((Spinner) shownView(tabs, R.id.selectstore)).setSelection(1);
+        Host.idle();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        turning.recreate();
+        Activity turned = turning.get();
+        Host.idleUntil("the stores again", () -> shownView(turned, R.id.selectstore) != null
+                && ((Spinner) shownView(turned, R.id.selectstore)).getCount() == 2);
+        assertEquals("Maple Photo Lab", ((Spinner) shownView(turned, R.id.selectstore)).getSelectedItem().toString());
+        shownView(turned, R.id.storeconfiguration).performClick();
+        assertDashboardOf(Host.follow("dashboard"), "Maple Photo Lab", "Prints and albums since 1987");
     }
 
     @Test

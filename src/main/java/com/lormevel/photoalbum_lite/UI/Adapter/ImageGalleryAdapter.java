@@ -164,10 +164,10 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
             ObjectAnimator pop_outY = ObjectAnimator.ofFloat(view, "scaleY", 2.00f, 1.00f);
 
             AnimatorSet pop_outSet = new AnimatorSet();
-            pop_upSet.play(pop_outX).with(pop_outY);
+            pop_outSet.play(pop_outX).with(pop_outY);
 
             AnimatorSet set = new AnimatorSet();
-            set.play(pop_upSet).after(pop_outSet);
+            set.play(pop_upSet).before(pop_outSet);
 
             // Bounce when an image becomes selected, decelerate when it is cleared.
             if(selection) {

@@ -88,7 +88,10 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         holder.pages.setText(AppConstantsUtils.with(context).getAppConstValue(PA_ALBUM_PAGES_LABEL)+" "+data.getPages());
         holder.photosCount.setText(AppConstantsUtils.with(context).getAppConstValue(PA_ALBUM_PHOTOS_LABEL)+" "+data.getPhotos());
         // Keeps this holder's bar on the row so setProgress can update it in place without a
-        // rebind.
+        // rebind. A recycled holder's bar is first taken from the row it showed before.
+        for (Datum other : myData) {
+            if (other.getProgressBar() == holder.bar) other.setProgressBar(null);
+        }
         myData.get(position).setProgressBar(holder.bar);
         Glide.with(context)
                 .load(data.getCoverJpegUrl())

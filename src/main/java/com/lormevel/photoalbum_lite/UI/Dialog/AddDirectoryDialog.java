@@ -169,7 +169,7 @@ public class AddDirectoryDialog extends DialogFragment {
         String urlcreateUserDirectory = CommonUtils.MAIN_URL + "directories.php";
         // Blocks input until a response callback dismisses it.
         progressDialog = new ProgressDialog(context, R.style.progressDialogTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();

@@ -206,7 +206,7 @@ public class UpdateDirectoryDialog extends DialogFragment {
     }
 
     /**
-     * Sends the rename. Any isSuccess closes the dialog whatever the status; isFailure and
+     * Sends the rename. Only status 1 closes the dialog; any other reply, isFailure and
      * isNetFailure leave it open with only the progress dialog closed.
      */
     private void updateDirectoryName() {
@@ -223,7 +223,7 @@ public class UpdateDirectoryDialog extends DialogFragment {
 
         // Non-cancelable progress dialog blocks further clicks until a callback dismisses it.
         progressDialog = new ProgressDialog(context, R.style.progressDialogTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -270,6 +270,7 @@ public class UpdateDirectoryDialog extends DialogFragment {
                         directoryModel.updateDirectory(directory);
 
                         directoryUpdateInterface.directoryUpdatedSuccessfully();
+                        dialog.dismiss();
                     } else {
                         String errorText = CommAppConstUtils.with(getActivity()).getAppConstValue("PA_SERVER_MSG");
                         tvError.setText(errorText);
@@ -280,7 +281,6 @@ public class UpdateDirectoryDialog extends DialogFragment {
                 }
 
                 progressDialog.dismiss();
-                dialog.dismiss();
             }
         }).execute();
 

@@ -276,6 +276,8 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Called only when the activity handles the change itself instead of being recreated.
+        // The scroll position of the manager being replaced is what the new one restores.
+        mListState = gridLayoutManager.onSaveInstanceState();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         } else {

@@ -112,8 +112,8 @@ public class OpsFragment extends SimpleFragment implements OpsComm, DialogRetry 
     }
 
     /**
-     * Walks the context's declared fields by reflection. Each field access is wrapped, so a
-     * failure is printed and teardown continues.
+     * Walks the context's declared fields, and the input method manager's View fields, by
+     * reflection. Each field access is wrapped, so a failure is printed and teardown continues.
      */
     private void fixInputMethodManagerLeak(Context destContext) {
         // getActivity() returns null once detached, and then there is nothing to clear.
@@ -134,6 +134,11 @@ public class OpsFragment extends SimpleFragment implements OpsComm, DialogRetry 
             if (EditText.class.isAssignableFrom(fieldType)) {
                 field.setAccessible(true);
                 EditText et = null;
+                try {
+                    et = (EditText) field.get(destContext);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
                 if (et == null)
                     break;
                 try {
@@ -141,14 +146,14 @@ public class OpsFragment extends SimpleFragment implements OpsComm, DialogRetry 
                         // The node is not our.
                         break;
                     }
-                    ((EditText) field.get(this)).setCursorVisible(false);
+                    et.setCursorVisible(false);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
             }
         }
 
-        Field[] fields_2 = destContext.getClass().getDeclaredFields();
+        Field[] fields_2 = imm.getClass().getDeclaredFields();
         for (Field field : fields_2) {
             Class<?> fieldType = field.getType();
             if (View.class.isAssignableFrom(fieldType)) {
@@ -176,7 +181,7 @@ public class OpsFragment extends SimpleFragment implements OpsComm, DialogRetry 
             if (TextView.class.isAssignableFrom(fieldType)) {
                 field.setAccessible(true);
                 try {
-                    TextView v = (TextView) field.get(OpsFragment.this);
+                    TextView v = (TextView) field.get(destContext);
 
                 } catch (Throwable th) {
                     th.printStackTrace();

@@ -120,6 +120,8 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
 
         // Refills the country list from what onSaveInstanceState stored, without a new request.
         if (savedInstanceState != null) {
+            countryPosition = savedInstanceState.getInt("countryPosition", countryPosition);
+            storePosition = savedInstanceState.getInt("storePosition", storePosition);
             // Taken before the country spinner is restored, because that can fire selection
             // callbacks that change storePosition.
             int oldStorePosition = storePosition;
@@ -261,6 +263,8 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
     public void onItemSelected(Spinner spinner, int index) {
         switch (spinner.getId()) {
             case R.id.selectcountry:
+                // The country chosen before (as on a restore) keeps its chosen store.
+                int keptStore = index == countryPosition ? storePosition : -1;
                 countryPosition = index;
                 // The selected country's store list is kept so the store selection can index into
                 // it. A store index is valid only for the list from the last country selection.
@@ -268,6 +272,8 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
                 ArrayAdapter<Storeurl> storeAdapter = new ArrayAdapter<>
                         (getActivity(), R.layout.my_spinner, countries.get(index).getStoreurls().getStoreurls());
                 selectstore.setAdapter(storeAdapter);
+                if (keptStore != -1 && keptStore < storeAdapter.getCount())
+                    selectstore.setSelection(keptStore);
                 break;
 
             case R.id.selectstore:
@@ -297,6 +303,8 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
         // Saving an ArrayList this way needs Country and Storeurl to be serializable.
         outState.putSerializable("countries", countries);
         outState.putSerializable("storeurl", storeurl);
+        outState.putInt("countryPosition", countryPosition);
+        outState.putInt("storePosition", storePosition);
         super.onSaveInstanceState(outState);
     }
 

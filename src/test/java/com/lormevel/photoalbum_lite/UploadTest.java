@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +74,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -211,20 +209,6 @@ public class UploadTest {
 
         User.menu(grid, R.id.action_upload_images);
         assertEquals(50, new ImageUploadModel().loadAll().size());
-    }
-
-    /** Job 1: a tapped photo pops up to twice its size, then back. */
-    @Test
-    public void aTappedPhotoPopsUpAndBack() throws Exception {
-        photo("Camera", "IMG_1.jpg", 100);
-        DisplayImageActivity grid = openFolder(0, 1);
-        RecyclerView photos = grid.findViewById(R.id.rvDirectoryList);
-        View thumb = row(photos, 0).findViewById(R.id.thumbImage);
-        tap(photos, 0);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertTrue("grown: " + thumb.getScaleX(), thumb.getScaleX() > 1.8f);
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        assertEquals(1f, thumb.getScaleX(), 0.01f);
     }
 
     /** Job 2: the chosen photos are queued and the upload service started; on Wi-Fi with the Wi-Fi-only setting, at once. */

@@ -137,6 +137,28 @@ public class StoreSetupTest {
     }
 
     @Test
+    public void browseStoresKeepsTheChosenStoreWhenTheScreenTurns() {
+        Host.launch();
+        Host.follow("connect / browse screen").findViewById(R.id.BrowseStores).performClick();
+        ActivityController<SwipeTabActivity> turning = Robolectric.buildActivity(SwipeTabActivity.class,
+                Host.started("configure tabs")).setup().visible();
+        Activity tabs = turning.get();
+        Host.idleUntil("the UK's stores", () -> shownView(tabs, R.id.selectstore) != null
+                && ((Spinner) shownView(tabs, R.id.selectstore)).getCount() == 2);
+        ((Spinner) shownView(tabs, R.id.selectstore)).setSelection(1);
+        Host.idle();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        turning.recreate();
+        Activity turned = turning.get();
+        Host.idleUntil("the stores again", () -> shownView(turned, R.id.selectstore) != null
+                && ((Spinner) shownView(turned, R.id.selectstore)).getCount() == 2);
+        assertEquals("Maple Photo Lab", ((Spinner) shownView(turned, R.id.selectstore)).getSelectedItem().toString());
+        shownView(turned, R.id.storeconfiguration).performClick();
+        assertDashboardOf(Host.follow("dashboard"), "Maple Photo Lab", "Prints and albums since 1987");
+    }
+
+    @Test
     public void firstRunWithoutNetworkOffersRetry() throws Exception {
         Host.serverUnreachable();
         AlertDialog netError;

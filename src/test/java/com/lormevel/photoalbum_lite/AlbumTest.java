@@ -42,6 +42,7 @@ import com.lormevel.photoalbum_lite.database.directory.ImageUploadModel;
 import com.lormevel.photoalbum_lite.database.myCreation.AlbumListDetail;
 import com.lormevel.photoalbum_lite.database.myCreation.ImageUrlDetail;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
+import com.lormevel.photoalbum_lite.gsonModel.getAlbumList.Datum;
 import com.lormevel.photoalbum_lite.photoview.PhotoView;
 import com.lormevel.photoalbum_lite.services.AppKillDetectService;
 
@@ -567,6 +568,23 @@ public class AlbumTest {
         assertEquals(0, count(requests, "/pa_designer/images/"));
         assertEquals(8, dir.list().length);
         assertFalse(new File(dir, "a101_p09.png").exists());
+    }
+
+    @Test
+    public void anAlbumGoneFromTheServerLosesItsPages() throws Exception {
+        MyCreationPhotoActivity a = openAlbums(logIn(Host.SUNNY, "ann@sunny.example", "sunny123"));
+        downloadFirst(albums(a, 3));
+        long user = PrefUtils.getLong(app, "userId", -1);
+        Datum gone = new Datum();
+        gone.setAlbumId(999);
+        new AlbumListDetail().save1(gone, user);
+        File dir = albumDir(999);
+        dir.mkdirs();
+        Files.copy(new File(albumDir(101), "a101_p01.png").toPath(), new File(dir, "a101_p01.png").toPath());
+
+        pull(a);
+        albums(a, 3);
+        assertFalse(dir.exists());
     }
 
     // ---- 5. preview ----------------------------------------------------------------------------

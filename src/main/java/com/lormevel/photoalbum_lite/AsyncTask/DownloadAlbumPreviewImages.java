@@ -71,7 +71,7 @@ public class DownloadAlbumPreviewImages {
             EventBus.getDefault().post(new Progress(0, albumId, mposition));
 
             String getUrlParam = CommonUtils.ALBUM_DETAILS_URL;
-            String url = String.format(getUrlParam, user_id + "", accessToken, emailid, CommonUtils.ANDROID_ID, albumId+"" );
+            String url = String.format(getUrlParam, user_id + "", accessToken, Uri.encode(emailid), CommonUtils.ANDROID_ID, albumId+"" );
 
             GET.with(mcontext, url)
                     .setTag(CommonUtils.ALBUM_DETAILS_TAG)

@@ -4,6 +4,7 @@ import UI.RadixBaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -106,7 +107,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
             if (shoulDownload())
             {
                 String accessToken = PrefUtils.getString(OpsApplication.getAppContext(), "access_token", "");
-                String url = String.format(CommonUtils.ALBUM_LIST_URL, user_id, accessToken, emailid, CommonUtils.ANDROID_ID);
+                String url = String.format(CommonUtils.ALBUM_LIST_URL, user_id, accessToken, Uri.encode(emailid), CommonUtils.ANDROID_ID);
                 // With no attached context no request is sent and doNotDownload stays false, so
                 // nothing is posted.
                 if (mContext != null)
@@ -249,7 +250,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
             // The folder layout is <external files dir>/Photo Album/medium/<user_id>/<album_id>,
             // the same path arrangeData inspects.
             String path = root_dir + "/Photo Album/medium/" + user_id + "/" + listAlbumidNotFound.get(i);
-            CommonUtils.deleteFiles(path);
+            CommonUtils.DeleteRecursive(new File(path));
             Log.v(root_dir, "" + path);
         }
 

@@ -430,14 +430,23 @@ public class ConfigureFragment extends OpsFragment implements ConfigureLifeCycle
         // Any older logo is removed before the new one is written.
         if (file.exists())
             file.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }

@@ -163,7 +163,7 @@ public class AccountTest {
 
     private static String shownHtml(Activity a, int webViewId) {
         WebView web = a.findViewById(webViewId);
-        return shadowOf(web).getLastLoadData() == null ? null : shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     // ---- dashboards ---------------------------------------------------------------------------

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the images of one upload queue with their progress. Rows are updated by EventBus events
@@ -156,7 +157,7 @@ public class ImageUploadStatusActivity extends OpsActivity {
         EventBus.getDefault().post(new UpdateImageDeletedInAsync(imageItemList.size()));
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateProgress updateProgress) {
         for (int i = 0; i < imageItemList.size(); i++) {
             if (imageItemList.get(i).getImage_id() == updateProgress.getPosition()) {
@@ -169,7 +170,7 @@ public class ImageUploadStatusActivity extends OpsActivity {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteImageItem deleteImageItem) {
         for (int i = 0; i < imageItemList.size(); i++) {
             if (imageItemList.get(i).getImage_id() == deleteImageItem.getPosition()) {

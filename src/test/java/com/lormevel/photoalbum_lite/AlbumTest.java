@@ -246,6 +246,15 @@ public class AlbumTest {
         awaitButton(rv, 0, "Preview");
     }
 
+    /** Pulls the list, whose first album now asks to be reloaded, and downloads it again, recording only that download's requests. */
+    private void reloadAndDownloadFirstAgain(MyCreationPhotoActivity a) throws Exception {
+        pull(a);
+        RecyclerView reloaded = albums(a, 3);
+        awaitButton(reloaded, 0, "Reload");
+        requests.clear();
+        downloadFirst(reloaded);
+    }
+
     // ---- what the screen shows -----------------------------------------------------------------
 
     private static Bitmap render(View v) {
@@ -532,12 +541,7 @@ public class AlbumTest {
             assertTrue(f.setLastModified(1000L));
         }
 
-        pull(a);
-        RecyclerView reloaded = albums(a, 3);
-        awaitButton(reloaded, 0, "Reload");
-        requests.clear();
-        tapRow(reloaded, 0);
-        awaitButton(reloaded, 0, "Preview");
+        reloadAndDownloadFirstAgain(a);
 
         List<String> images = new ArrayList<>();
         for (String u : requests) {
@@ -559,12 +563,7 @@ public class AlbumTest {
         File dir = albumDir(101);
         Files.copy(new File(dir, "a101_p08.png").toPath(), new File(dir, "a101_p09.png").toPath());
 
-        pull(a);
-        RecyclerView reloaded = albums(a, 3);
-        awaitButton(reloaded, 0, "Reload");
-        requests.clear();
-        tapRow(reloaded, 0);
-        awaitButton(reloaded, 0, "Preview");
+        reloadAndDownloadFirstAgain(a);
         assertEquals(0, count(requests, "/pa_designer/images/"));
         assertEquals(8, dir.list().length);
         assertFalse(new File(dir, "a101_p09.png").exists());

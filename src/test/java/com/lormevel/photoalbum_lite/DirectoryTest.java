@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The user's photo directories (issue 9), from the logged-in dashboard's upload button against the
+ * The user's photo directories, from the logged-in dashboard's upload button against the
  * stand-in server: list, list/grid switch and pull to refresh, create, rename, open a directory,
  * and choose photos for one.
  */

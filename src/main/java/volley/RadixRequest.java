@@ -61,9 +61,7 @@ public class RadixRequest extends Request{
 
     public RadixRequest(ApiUtils apiUtils, int flag) {
         this(apiUtils);
-        this.httpEntity
-
-                = buildMultipartEntity();
+        this.httpEntity = buildMultipartEntity();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class RadixRequest extends Request{
                 }
             }
             else {
-                obj = (String) json;
+                obj = json;
             }
             result = Response.success(obj,
                     HttpHeaderParser.parseCacheHeaders(response));

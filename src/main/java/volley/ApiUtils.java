@@ -46,8 +46,8 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
         }
     }
 
-    public ApiUtils(Context context, String url, int getMethod, boolean shouldRotationBeManaged) {
-        this.method = getMethod;
+    public ApiUtils(Context context, String url, int method, boolean shouldRotationBeManaged) {
+        this.method = method;
         this.url = url;
         this.ctx = context;
         this.withRotationChange = shouldRotationBeManaged;

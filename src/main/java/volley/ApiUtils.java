@@ -144,7 +144,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
      * True only when an activity is known and it is currently changing configuration.
      */
     public boolean isConfigChanging() {
-        return !(activity == null || !activity.isChangingConfigurations());
+        return activity != null && activity.isChangingConfigurations();
     }
 
 
@@ -159,7 +159,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                     public void run() {
                         // While the activity is rotating, this retries in 10 ms, leaving the
                         // other pending runnables on the handler in place.
-                        if (!(activity == null || !activity.isChangingConfigurations())) {
+                        if (isConfigChanging()) {
                             handler.removeCallbacks(this);
                             handler.postDelayed(this, 10);
                         } else if (radixResponseListener != null) {
@@ -175,7 +175,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!(activity == null || !activity.isChangingConfigurations())) {
+                            if (isConfigChanging()) {
                                 handler.removeCallbacks(this);
                                 handler.postDelayed(this, 10);
                             } else if (radixResponseListener != null) {
@@ -187,7 +187,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!(activity == null || !activity.isChangingConfigurations())) {
+                            if (isConfigChanging()) {
                                 handler.removeCallbacks(this);
                                 handler.postDelayed(this, 10);
                             } else if (radixResponseListener != null) {
@@ -342,7 +342,7 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!(activity == null || !activity.isChangingConfigurations())) {
+                    if (isConfigChanging()) {
                         handler.removeCallbacks(this);
                         handler.postDelayed(this, 10);
                     } else if (radixResponseListener != null) {

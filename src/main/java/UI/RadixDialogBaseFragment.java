@@ -10,12 +10,12 @@ import volley.RadixResponseListener;
  */
 public class RadixDialogBaseFragment extends DialogFragment implements RadixResponseListener {
     @Override
-    public void isNetFailure(String errorReason) {
+    public void isNetFailure(String tag) {
 
     }
 
     @Override
-    public void isFailure(String errCode, String errReason) {
+    public void isFailure(String tag, String errReason) {
 
     }
 

@@ -13,9 +13,9 @@ public interface DialogListener {
 	/**
 	 * Executes when an alert dialog is closed.
 	 *
-	 * @param customFragment the alert dialog or null
+	 * @param alertDialog the alert dialog or null
 	 */
-	void onAlertDialogClose(AlertDialog customFragment);
+	void onAlertDialogClose(AlertDialog alertDialog);
 	
 	/**
 	 * Executes when an input dialog is dismissed with the positive button.

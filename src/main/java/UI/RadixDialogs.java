@@ -151,8 +151,7 @@ public class RadixDialogs extends SimpleFragment implements RadixDialogListener 
             alertDialog.setNegativeButton(negativeButtonText, new DialogOnNegativeListener());
         }
 
-        AlertDialog dialog = alertDialog.create();
-        return dialog;
+        return alertDialog.create();
     }
 
     // Single text field whose text goes to onInputDialogClose when the positive button is pressed.
@@ -317,9 +316,7 @@ public class RadixDialogs extends SimpleFragment implements RadixDialogListener 
             alert.setNegativeButton(negativeButtonText, new DialogOnNegativeListener());
         }
 
-        AlertDialog dialog = alert.create();
-
-        return dialog;
+        return alert.create();
     }
 
     // Clicking an item closes the dialog and passes that item's text to onInputDialogClose.
@@ -362,8 +359,7 @@ public class RadixDialogs extends SimpleFragment implements RadixDialogListener 
             alert.setNeutralButton(neutralButtonText, new DialogOnNeutralListener());
         }
 
-        AlertDialog dialog = alert.create();
-        return dialog;
+        return alert.create();
     }
 
     // Applies the icon, title, message and cancelable setting shared by the dialog kinds.

@@ -25,8 +25,7 @@ public class SimpleProgressDialog extends ProgressDialog {
     public boolean isInProgress() {
         // Indeterminate or zero-max dialogs count as in progress and never auto-dismiss; max 100
         // with progress 100 counts as finished.
-        boolean isInProgress = isIndeterminate() || getMax() == 0 || getProgress() < getMax();
-        return isInProgress;
+        return isIndeterminate() || getMax() == 0 || getProgress() < getMax();
     }
 
     @Override

@@ -61,9 +61,7 @@ public class RadixRequest extends Request{
 
     public RadixRequest(ApiUtils apiUtils, int flag) {
         this(apiUtils);
-        this.httpEntity
-
-                = buildMultipartEntity();
+        this.httpEntity = buildMultipartEntity();
     }
 
     @Override
@@ -88,7 +86,7 @@ public class RadixRequest extends Request{
                 }
             }
             else {
-                obj = (String) json;
+                obj = json;
             }
             result = Response.success(obj,
                     HttpHeaderParser.parseCacheHeaders(response));

@@ -172,11 +172,11 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
                         PrefUtils.putLong(getActivity(), "dirId", directoryList.get(position).getDirectoryid());
                         PrefUtils.putString(getActivity(), "dirName", directoryList.get(position).getDirectoryname());
                         String title = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_SELECT_ACTION);
-                        String uploadPhoto = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_EDIT_TITLE);
-                        String uploadEdit = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_UPLOAD_PHOTOS_LABEL);
+                        String editTitle = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_EDIT_TITLE);
+                        String uploadPhotos = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_UPLOAD_PHOTOS_LABEL);
                         // The list shows the PA_EDIT_TITLE text first and the
                         // PA_UPLOAD_PHOTOS_LABEL text second.
-                        DialogUtils.with(getActivity()).setListItems(uploadPhoto, uploadEdit).setRadixTag(DIALOG_OPTIONS_LONG_PRESSS).setDialogType(110033).setTitle(title).show();
+                        DialogUtils.with(getActivity()).setListItems(editTitle, uploadPhotos).setRadixTag(DIALOG_OPTIONS_LONG_PRESSS).setDialogType(110033).setTitle(title).show();
                     }
                 }));
 

@@ -2,6 +2,7 @@ package com.lormevel.photoalbum_lite.UI.Fragment;
 
 import UI.AutoSaveFields;
 import UI.DialogUtils;
+import UI.RadixDialogs;
 import UI.SimpleFragment;
 
 import android.app.Activity;
@@ -176,7 +177,7 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
                         String uploadPhotos = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_UPLOAD_PHOTOS_LABEL);
                         // The list shows the PA_EDIT_TITLE text first and the
                         // PA_UPLOAD_PHOTOS_LABEL text second.
-                        DialogUtils.with(getActivity()).setListItems(editTitle, uploadPhotos).setRadixTag(DIALOG_OPTIONS_LONG_PRESSS).setDialogType(110033).setTitle(title).show();
+                        DialogUtils.with(getActivity()).setListItems(editTitle, uploadPhotos).setRadixTag(DIALOG_OPTIONS_LONG_PRESSS).setDialogType(RadixDialogs.TYPE_LIST_DIALOG).setTitle(title).show();
                     }
                 }));
 

@@ -244,7 +244,7 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
         rlErrorView.setVisibility(View.GONE);
 
         long userId = PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1L);
-        if (userHasAnyDirectories(userId)) {
+        if (userHasNoDirectories(userId)) {
             ivNoData.setBackgroundResource(R.mipmap.ic_add_dir);
             lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(PA_NO_DIRECTORY_ERROR));
             rlErrorView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
      * the current user. Example: with neither id stored, -1 == -1 holds, but the flag defaults to
      * false, so the result is false.
      */
-    private boolean userHasAnyDirectories(long userId) {
+    private boolean userHasNoDirectories(long userId) {
         return
                 PrefUtils.getLong(OpsApplication.getAppContext(), "IS_DIRECTORIES_LOADED_USERID_K", -1L) == userId &&
                         PrefUtils.getBoolean(OpsApplication.getAppContext(), "IS_DIRECTORIES_LOADED_K", false) &&

@@ -179,7 +179,7 @@ public class DirectoryListFragment extends SimpleFragment implements SwipeRefres
         rlErrorView.setVisibility(View.GONE);
 
         long userId =  PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1L);
-            if(userHasAnyDirectories(userId)) {
+            if(userHasNoDirectories(userId)) {
             ivNoData.setBackgroundResource(R.mipmap.ic_add_dir);
             lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(PA_NO_DIRECTORY_ERROR));
             rlErrorView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class DirectoryListFragment extends SimpleFragment implements SwipeRefres
      * True only when the list is empty and the loaded flag was stored for the current user id.
      * With no ids stored, the flag's false default decides.
      */
-    private boolean userHasAnyDirectories(long userId) {
+    private boolean userHasNoDirectories(long userId) {
         return
             PrefUtils.getLong(OpsApplication.getAppContext(), "IS_DIRECTORIES_LOADED_USERID_K", -1L) == userId &&
                 PrefUtils.getBoolean(OpsApplication.getAppContext(), "IS_DIRECTORIES_LOADED_K", false) &&

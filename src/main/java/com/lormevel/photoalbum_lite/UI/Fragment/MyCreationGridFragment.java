@@ -314,7 +314,7 @@ public class MyCreationGridFragment extends SimpleFragment implements SwipeRefre
 
     /**
      * Chooses the empty-state text. When filtered, the not-found title is used. Otherwise
-     * userHasAnyAlbums selects the create-album message followed by the stored store URL. An empty
+     * userHasNoAlbums selects the create-album message followed by the stored store URL. An empty
      * list failing that check shows the unable-to-load text with the retry image.
      */
     private void changeView() {
@@ -327,7 +327,7 @@ public class MyCreationGridFragment extends SimpleFragment implements SwipeRefre
             lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(PA_ALBUM_NOT_FOUND_TITLE));
         } else {
 
-            if (userHasAnyAlbums(PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1l))) {
+            if (userHasNoAlbums(PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1l))) {
 
                 lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(MultiLanguageWord.PA_CREATE_ALBUM_MSG) + "\n" + PrefUtils.getString(getActivity(), "storeurl", ""));
                 rlErrorView.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class MyCreationGridFragment extends SimpleFragment implements SwipeRefre
      * True only when the albums-loaded flag is set, the stored loaded user id equals userid, and
      * the list is empty. With neither id stored, both default to -1 and compare equal.
      */
-    private boolean userHasAnyAlbums(long userid) {
+    private boolean userHasNoAlbums(long userid) {
         return PrefUtils.getLong(OpsApplication.getAppContext(), "IS_ALBUMS_LOADED_USERID_K", -1l) == userid &&
                 PrefUtils.getBoolean(OpsApplication.getAppContext(), "IS_ALBUMS_LOADED_K", false)
                 && datumList.size() == 0;

@@ -286,7 +286,7 @@ public class MyCreationListFragment extends SimpleFragment implements SwipeRefre
 
     /**
      * Chooses the empty-state text. Unlike the grid, an unfiltered list that fails
-     * userHasAnyAlbums always gets the unable-to-load text and retry image, even when items exist.
+     * userHasNoAlbums always gets the unable-to-load text and retry image, even when items exist.
      * The block at the end then settles the error view's visibility.
      */
     private void changeView() {
@@ -302,7 +302,7 @@ public class MyCreationListFragment extends SimpleFragment implements SwipeRefre
             lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(PA_ALBUM_NOT_FOUND_TITLE));
         } else {
 
-            if (userHasAnyAlbums(PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1l))) {
+            if (userHasNoAlbums(PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1l))) {
 
                 lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(MultiLanguageWord.PA_CREATE_ALBUM_MSG) + "\n" + PrefUtils.getString(getActivity(), "storeurl", ""));
                 rlErrorView.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class MyCreationListFragment extends SimpleFragment implements SwipeRefre
      * True only when the albums-loaded flag is set for the same user id and the list is empty. If
      * neither id is stored, both default to -1 and match.
      */
-    private boolean userHasAnyAlbums(long userid) {
+    private boolean userHasNoAlbums(long userid) {
         return PrefUtils.getLong(OpsApplication.getAppContext(), "IS_ALBUMS_LOADED_USERID_K", -1l) == userid &&
                 PrefUtils.getBoolean(OpsApplication.getAppContext(), "IS_ALBUMS_LOADED_K", false)
                 && datumList.size() == 0;

@@ -201,7 +201,7 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
                         if (shouldShowView()) {
                             NetErrorDialog();
                             CommonUtils.hideProgresss(activity,
-                                    "DIALOG_TAG");
+                                    DIALOG_TAG);
                         }
                     }
 
@@ -210,7 +210,7 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
                         if (shouldShowView()) {
                             ServerErrorDialog();
                             CommonUtils.hideProgresss(activity,
-                                    "DIALOG_TAG");
+                                    DIALOG_TAG);
                         }
                     }
 
@@ -238,7 +238,7 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
                             }
 
                             CommonUtils.hideProgresss(activity,
-                                    "DIALOG_TAG");
+                                    DIALOG_TAG);
                         }
                     }
 
@@ -246,7 +246,7 @@ public class StoreFragment extends ConfigureFragment implements View.OnClickList
                     public void isQueued(String TAG) {
                         // Uses the same dialog tag that every callback hides.
                         CommonUtils.showProgresss(activity,
-                                "DIALOG_TAG");
+                                DIALOG_TAG);
                     }
                 })
                 .execute();

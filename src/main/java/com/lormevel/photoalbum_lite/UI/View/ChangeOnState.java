@@ -46,7 +46,7 @@ public class ChangeOnState implements StateChangeClickListener {
             // With "wifiOnly" set, a mobile-only connection blocks the download even though a
             // network is available.
             if (PrefUtils.getBoolean(context, "wifiOnly", false) && !CommonUtils.CheckWifiNetworkState(context)) {
-                Toast.makeText(context, AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_WIFI_CONNECTION), 0).show();
+                Toast.makeText(context, AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_WIFI_CONNECTION), Toast.LENGTH_SHORT).show();
             } else if (CommonUtils.isNetworkAvailable(context)) {
                 // Only three downloads may run at once, so a fourth is refused with a message
                 // instead of queued.

@@ -318,7 +318,7 @@ public class ConfigureFragment extends OpsFragment implements ConfigureLifeCycle
         albumListDetail.deleteAllData();
         ImageUrlDetail imageUrlDetail = new ImageUrlDetail();
         imageUrlDetail.deleteAllData();
-        CommonUtils.DeleteRecursive((getActivity().getExternalFilesDir((null))));
+        CommonUtils.DeleteRecursive(getActivity().getExternalFilesDir(null));
     }
 
     /**
@@ -422,7 +422,7 @@ public class ConfigureFragment extends OpsFragment implements ConfigureLifeCycle
 
         // This path sits inside the directory that deleteAllData empties, so every reconfiguration
         // removes the old logo.
-        String root = getActivity().getExternalFilesDir((null)) + "/Photo Album/companylogo/";
+        String root = getActivity().getExternalFilesDir(null) + "/Photo Album/companylogo/";
         File myDir = new File(root);
         myDir.mkdirs();
         String fname = "companylogo.jpg";

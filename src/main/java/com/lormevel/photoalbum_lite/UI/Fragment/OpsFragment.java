@@ -153,8 +153,8 @@ public class OpsFragment extends SimpleFragment implements OpsComm, DialogRetry 
             }
         }
 
-        Field[] fields_2 = imm.getClass().getDeclaredFields();
-        for (Field field : fields_2) {
+        Field[] immFields = imm.getClass().getDeclaredFields();
+        for (Field field : immFields) {
             Class<?> fieldType = field.getType();
             if (View.class.isAssignableFrom(fieldType)) {
                 field.setAccessible(true);
@@ -175,8 +175,8 @@ public class OpsFragment extends SimpleFragment implements OpsComm, DialogRetry 
             }
         }
 
-        Field[] fields_3 = destContext.getClass().getDeclaredFields();
-        for (Field field : fields_3) {
+        Field[] contextFields = destContext.getClass().getDeclaredFields();
+        for (Field field : contextFields) {
             Class<?> fieldType = field.getType();
             if (TextView.class.isAssignableFrom(fieldType)) {
                 field.setAccessible(true);

@@ -42,7 +42,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
     public Context context;
 
 
-    Boolean showLayot=false;
+    Boolean showGrid=false;
     private LayoutInflater mInflater;
     List<Datum> myData;
     boolean flag=false;
@@ -51,10 +51,10 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
 
     // data is passed into the constructor
-    public MyCreationAdapter(Context context, List<Datum> myData, Boolean showLayot) {
+    public MyCreationAdapter(Context context, List<Datum> myData, Boolean showGrid) {
         this.context=context;
         this.myData = myData;
-        this.showLayot=showLayot;
+        this.showGrid=showGrid;
         this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -63,8 +63,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View convertView = null;
-        // showLayot is fixed at construction, so every row uses the same layout.
-        if(showLayot){
+        // showGrid is fixed at construction, so every row uses the same layout.
+        if(showGrid){
             convertView = mInflater.inflate(R.layout.mycreation_grid_adapter, parent, false);
         }else{
             convertView = mInflater.inflate(R.layout.mycreation_list_adapter, parent, false);

@@ -171,7 +171,7 @@ public class CodeFragment extends ConfigureFragment implements View.OnClickListe
 
 
             msg_body = cur.getString(cur
-                    .getColumnIndexOrThrow("body")).toString();
+                    .getColumnIndexOrThrow("body"));
 
         }
         if (cur != null) {

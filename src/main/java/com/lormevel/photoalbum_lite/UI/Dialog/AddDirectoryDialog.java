@@ -208,14 +208,14 @@ public class AddDirectoryDialog extends DialogFragment {
                     CreateUserDirectory createUserDirectoryModel = (CreateUserDirectory) response;
                     // Status 1 means the server created the directory.
                     if (createUserDirectoryModel.getStatus() == 1L) {
-                        Datum d = new Datum();
+                        Datum directory = new Datum();
                         // Throws NumberFormatException if the returned id is not numeric.
-                        d.setDirectoryid(Long.parseLong(createUserDirectoryModel.getData().getDirectoryid()));
-                        d.setDirectoryname(DirectoryName);
-                        d.setUserId(PrefUtils.getLong(context, "userId", -1L));
+                        directory.setDirectoryid(Long.parseLong(createUserDirectoryModel.getData().getDirectoryid()));
+                        directory.setDirectoryname(DirectoryName);
+                        directory.setUserId(PrefUtils.getLong(context, "userId", -1L));
                         // Saved locally before the dialog closes, so the host sees the new
                         // directory when notified.
-                        directoryModel.save(d);
+                        directoryModel.save(directory);
                         dialog.dismiss();
                         progressDialog.dismiss();
                         directoryAddInterface.directoryAddedSuccessfully();

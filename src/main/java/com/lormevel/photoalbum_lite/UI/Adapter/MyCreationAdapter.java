@@ -111,7 +111,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         // setProgress sets these states: 4 while running, 3 at 100, 2 at -1234. Any other value
         // shows the plain download button.
         switch (data.getState()){
-            case 2:
+            case Datum.REFRESH_STATE:
                 Log.e("Statessssss","REFRESH_STATE");
                 holder.bar.setVisibility(View.INVISIBLE);
                 holder.buttonIcon.setBackgroundResource(R.mipmap.reload_icon);
@@ -119,7 +119,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
                 holder.buttonIcon.setGravity(Gravity.CENTER);
                 flag=true;
                 break;
-            case 3:
+            case Datum.PREVIEW_STATE:
                 Log.e("Statessssss","PREVIEW_STATE");
                 holder.bar.setVisibility(View.INVISIBLE);
                 holder.buttonIcon.setBackgroundResource(R.mipmap.preview_icon);
@@ -127,7 +127,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
                 holder.buttonIcon.setGravity(Gravity.CENTER);
                 flag=true;
                 break;
-            case 4:
+            case Datum.RUNNING_STATE:
                 Log.e("Statessssss","RUNNING_STATE");
                 holder.bar.setVisibility(View.VISIBLE);
                 holder.buttonIcon.setBackgroundResource(R.mipmap.download_icon);
@@ -220,7 +220,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
                 // Every update marks the row running first. The checks below overwrite that for
                 // 100 and -1234.
-                myData.get(progress.getPosition()).setState(4);
+                myData.get(progress.getPosition()).setState(Datum.RUNNING_STATE);
                 myData.get(progress.getPosition()).setProgress(progress);
                 ProgressBar bar=myData.get(progress.getPosition()).getProgressBar();
                 // The bar is null until the row has been bound once.
@@ -239,11 +239,11 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
                 // Only 100, -1234 and 0 rebind all rows; other values only move the stored bar. 0
                 // rebinds so the row shows the bar and the locked button.
                 if (progress.getOnProgress()==100){
-                    myData.get(progress.getPosition()).setState(3);
+                    myData.get(progress.getPosition()).setState(Datum.PREVIEW_STATE);
 
                     notifyDataSetChanged();
-                }else if (progress.getOnProgress()==-1234){
-                    myData.get(progress.getPosition()).setState(2);
+                }else if (progress.getOnProgress()==Datum.error){
+                    myData.get(progress.getPosition()).setState(Datum.REFRESH_STATE);
                     notifyDataSetChanged();
                 }else if (progress.getOnProgress()==0){
                     notifyDataSetChanged();

@@ -199,13 +199,13 @@ public class MyCreationListFragment extends SimpleFragment implements SwipeRefre
             // States 1, 2 and 3 go to the matching ChangeOnState handler. Other states are
             // ignored.
             switch (datum.getState()) {
-                case 1:
+                case Datum.DOWNLOAD_STATE:
                     changeOnState.onDownLoadState( datum, position);
                     break;
-                case 2:
+                case Datum.REFRESH_STATE:
                     changeOnState.onRefreshState(datum, position);
                     break;
-                case 3:
+                case Datum.PREVIEW_STATE:
                     changeOnState.onPreviewState(getActivity() , datum, position);
                     break;
             }

@@ -53,7 +53,7 @@ public class ChangeOnState implements StateChangeClickListener {
                 if (canBeAddedToQueue()) {
                     addToDownloadQueue(datum.getAlbumId());
                     // The row state is updated before the download object is created.
-                    datum.setState(4);
+                    datum.setState(Datum.RUNNING_STATE);
                     new DownloadAlbumPreviewImages(context.getApplicationContext(), position, datum.getAlbumId());
                 } else {
                     ((SimpleActivity) context).toast(AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_DOWNLOADING_PROGRESS));
@@ -88,7 +88,7 @@ public class ChangeOnState implements StateChangeClickListener {
         if (CommonUtils.isEnoughMemory(context)) {
             if (canBeAddedToQueue()) {
                 addToDownloadQueue(datum.getAlbumId());
-                datum.setState(4);
+                datum.setState(Datum.RUNNING_STATE);
                 new DownloadAlbumPreviewImages(context.getApplicationContext(), position, datum.getAlbumId());
             } else {
                 ((SimpleActivity) context).toast(AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_DOWNLOADING_PROGRESS));

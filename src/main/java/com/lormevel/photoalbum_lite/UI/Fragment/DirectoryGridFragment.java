@@ -2,6 +2,7 @@ package com.lormevel.photoalbum_lite.UI.Fragment;
 
 import UI.AutoSaveFields;
 import UI.DialogUtils;
+import UI.RadixDialogs;
 import UI.SimpleFragment;
 
 import android.app.Activity;
@@ -172,11 +173,11 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
                         PrefUtils.putLong(getActivity(), "dirId", directoryList.get(position).getDirectoryid());
                         PrefUtils.putString(getActivity(), "dirName", directoryList.get(position).getDirectoryname());
                         String title = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_SELECT_ACTION);
-                        String uploadPhoto = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_EDIT_TITLE);
-                        String uploadEdit = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_UPLOAD_PHOTOS_LABEL);
+                        String editTitle = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_EDIT_TITLE);
+                        String uploadPhotos = AppConstantsUtils.with(getActivity()).getAppConstValue(PA_UPLOAD_PHOTOS_LABEL);
                         // The list shows the PA_EDIT_TITLE text first and the
                         // PA_UPLOAD_PHOTOS_LABEL text second.
-                        DialogUtils.with(getActivity()).setListItems(uploadPhoto, uploadEdit).setRadixTag(DIALOG_OPTIONS_LONG_PRESSS).setDialogType(110033).setTitle(title).show();
+                        DialogUtils.with(getActivity()).setListItems(editTitle, uploadPhotos).setRadixTag(DIALOG_OPTIONS_LONG_PRESSS).setDialogType(RadixDialogs.TYPE_LIST_DIALOG).setTitle(title).show();
                     }
                 }));
 
@@ -243,7 +244,7 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
         rlErrorView.setVisibility(View.GONE);
 
         long userId = PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1L);
-        if (userHasAnyDirectories(userId)) {
+        if (userHasNoDirectories(userId)) {
             ivNoData.setBackgroundResource(R.mipmap.ic_add_dir);
             lblNoData.setText(AppConstantsUtils.with(getActivity()).getAppConstValue(PA_NO_DIRECTORY_ERROR));
             rlErrorView.setVisibility(View.VISIBLE);
@@ -265,7 +266,7 @@ public class DirectoryGridFragment extends SimpleFragment implements SwipeRefres
      * the current user. Example: with neither id stored, -1 == -1 holds, but the flag defaults to
      * false, so the result is false.
      */
-    private boolean userHasAnyDirectories(long userId) {
+    private boolean userHasNoDirectories(long userId) {
         return
                 PrefUtils.getLong(OpsApplication.getAppContext(), "IS_DIRECTORIES_LOADED_USERID_K", -1L) == userId &&
                         PrefUtils.getBoolean(OpsApplication.getAppContext(), "IS_DIRECTORIES_LOADED_K", false) &&

@@ -46,14 +46,14 @@ public class ChangeOnState implements StateChangeClickListener {
             // With "wifiOnly" set, a mobile-only connection blocks the download even though a
             // network is available.
             if (PrefUtils.getBoolean(context, "wifiOnly", false) && !CommonUtils.CheckWifiNetworkState(context)) {
-                Toast.makeText(context, AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_WIFI_CONNECTION), 0).show();
+                Toast.makeText(context, AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_WIFI_CONNECTION), Toast.LENGTH_SHORT).show();
             } else if (CommonUtils.isNetworkAvailable(context)) {
                 // Only three downloads may run at once, so a fourth is refused with a message
                 // instead of queued.
                 if (canBeAddedToQueue()) {
                     addToDownloadQueue(datum.getAlbumId());
                     // The row state is updated before the download object is created.
-                    datum.setState(4);
+                    datum.setState(Datum.RUNNING_STATE);
                     new DownloadAlbumPreviewImages(context.getApplicationContext(), position, datum.getAlbumId());
                 } else {
                     ((SimpleActivity) context).toast(AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_DOWNLOADING_PROGRESS));
@@ -88,7 +88,7 @@ public class ChangeOnState implements StateChangeClickListener {
         if (CommonUtils.isEnoughMemory(context)) {
             if (canBeAddedToQueue()) {
                 addToDownloadQueue(datum.getAlbumId());
-                datum.setState(4);
+                datum.setState(Datum.RUNNING_STATE);
                 new DownloadAlbumPreviewImages(context.getApplicationContext(), position, datum.getAlbumId());
             } else {
                 ((SimpleActivity) context).toast(AppConstantsUtils.with(context).getAppConstValue(ChangeOnState.PA_DOWNLOADING_PROGRESS));

@@ -244,8 +244,8 @@ public class OpsActivity extends SimpleActivity implements NavigationView.OnNavi
 
 
     public void startActivity(@NonNull Class<? extends Activity> activityClass) {
-        Intent upolaodimagebydir = new Intent(this, activityClass);
-        startActivity(upolaodimagebydir);
+        Intent intent = new Intent(this, activityClass);
+        startActivity(intent);
     }
 
     /**
@@ -253,8 +253,8 @@ public class OpsActivity extends SimpleActivity implements NavigationView.OnNavi
      * this one.
      */
     public void startActivityAndClose(@NonNull Class<? extends Activity> activityClass) {
-        Intent upolaodimagebydir = new Intent(this, activityClass);
-        startActivity(upolaodimagebydir);
+        Intent intent = new Intent(this, activityClass);
+        startActivity(intent);
         finish();
     }
 

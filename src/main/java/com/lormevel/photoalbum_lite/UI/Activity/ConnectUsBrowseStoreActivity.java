@@ -19,6 +19,8 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.lormevel.photoalbum_lite.R;
+import com.lormevel.photoalbum_lite.UI.Fragment.CodeFragment;
+import com.lormevel.photoalbum_lite.UI.Fragment.StoreFragment;
 import com.lormevel.photoalbum_lite.Utils.CommAppConstUtils;
 
 public class ConnectUsBrowseStoreActivity extends OpsActivity implements View.OnClickListener {
@@ -123,10 +125,10 @@ public class ConnectUsBrowseStoreActivity extends OpsActivity implements View.On
         // connect, 2 to browse.
         switch (v.getId()) {
             case R.id.ConnecttoStore:
-                startActivity(SwipeTabActivity.class, SwipeTabActivity.INDEX_KEY, 0);
+                startActivity(SwipeTabActivity.class, SwipeTabActivity.INDEX_KEY, CodeFragment.INDEX);
                 break;
             case R.id.BrowseStores:
-                startActivity(SwipeTabActivity.class, SwipeTabActivity.INDEX_KEY, 2);
+                startActivity(SwipeTabActivity.class, SwipeTabActivity.INDEX_KEY, StoreFragment.INDEX);
                 break;
         }
     }

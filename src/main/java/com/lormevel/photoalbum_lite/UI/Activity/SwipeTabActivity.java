@@ -207,8 +207,8 @@ public class SwipeTabActivity extends OpsActivity implements TabLayout.OnTabSele
         // pager, while 0 and 1 need nothing.
         if (currentItem == -1) {
             tabLayout.getTabAt(tabIndex).select();
-        } else if (currentItem == 2) {
-            viewPager.setCurrentItem(2);
+        } else if (currentItem == StoreFragment.INDEX) {
+            viewPager.setCurrentItem(StoreFragment.INDEX);
         }
     }
 

@@ -73,7 +73,7 @@ public class LoginActivity extends OpsActivity implements View.OnClickListener {
      */
     public static final int FORGET_DIALOG = 1;
     public static final int DEFAULT_DIALOG = -1;
-    int dialogFlag = -1;
+    int dialogFlag = DEFAULT_DIALOG;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

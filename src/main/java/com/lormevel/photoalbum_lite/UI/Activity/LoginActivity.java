@@ -327,7 +327,6 @@ public class LoginActivity extends OpsActivity implements View.OnClickListener {
     @Override
     public void onRetryClicked() {
         super.onRetryClicked();
-        int dialogFlag = this.dialogFlag;
     }
 
     @Override

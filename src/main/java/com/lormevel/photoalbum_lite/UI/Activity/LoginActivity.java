@@ -313,12 +313,12 @@ public class LoginActivity extends OpsActivity implements View.OnClickListener {
         String title = AppConstantsUtils.with(this).getAppConstValue("PA_LOGIN_ERROR");
         String negativeButtonText = AppConstantsUtils.with(this).getAppConstValue("PA_BUTTON_OK");
         String positiveButtonText = AppConstantsUtils.with(this).getAppConstValue("PA_BUTTON_RETRY");
-        String s = message == null ? AppConstantsUtils.with(this).getAppConstValue("PA_SERVER_ERROR") : message;
+        String shownMessage = message == null ? AppConstantsUtils.with(this).getAppConstValue("PA_SERVER_ERROR") : message;
         DialogUtils.with(this)
                 .setTitle(title)
                 .setPositiveText(positiveButtonText)
                 .setNegativeText(negativeButtonText)
-                .setMessage(s)
+                .setMessage(shownMessage)
                 .setIconID(R.drawable.ic_launcher)
                 .setRadixTag(LOGIN_RETRY_TAG)
                 .show();

@@ -315,11 +315,11 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
         super.onAccountClicked();
         // Clears the stored "count" set and writes it back. When nothing was stored, the value
         // written is null.
-        Set<String> aa = PrefUtils.getSet(this, "count");
-        if (aa != null) {
-            aa.clear();
+        Set<String> countSet = PrefUtils.getSet(this, "count");
+        if (countSet != null) {
+            countSet.clear();
         }
-        PrefUtils.putSet(this, "count", aa);
+        PrefUtils.putSet(this, "count", countSet);
 
     }
 

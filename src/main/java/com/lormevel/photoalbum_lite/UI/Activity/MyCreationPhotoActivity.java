@@ -240,11 +240,11 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
         query = query.toLowerCase();
         final List<Datum> filteredModelList = new ArrayList<>();
         for (Datum model : models) {
-            final String text = model.getAlbumName().toLowerCase();
-            final String text1 = model.getUpdated().toLowerCase();
-            if (text.contains(query)) {
+            final String albumName = model.getAlbumName().toLowerCase();
+            final String updated = model.getUpdated().toLowerCase();
+            if (albumName.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text1.contains(query)) {
+            } else if (updated.contains(query)) {
                 filteredModelList.add(model);
             }
         }

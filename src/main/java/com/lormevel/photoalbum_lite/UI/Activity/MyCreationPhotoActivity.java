@@ -274,9 +274,9 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
     }
 
     @Override
-    public void onServiceExecuted(List<Datum> obj) {
+    public void onServiceExecuted(List<Datum> data) {
         // The cast requires the loader to deliver an ArrayList.
-        myDatum = (ArrayList<Datum>) obj;
+        myDatum = (ArrayList<Datum>) data;
         final Handler h = new Handler();
         // Waits until the activity is resumed before swapping in the loaded data
         h.post(new Runnable() {

@@ -138,8 +138,8 @@ public class DirectoryActivity extends OpsActivity implements
             ((RadixDialogs)fragment).setListener(new DialogAdapter() {
                 // The labels are fixed when the listener is made. The dialog input is matched
                 // against them exactly.
-                final String item1=AppConstantsUtils.with(DirectoryActivity.this).getAppConstValue(DirectoryGridFragment.PA_EDIT_TITLE);
-                final String item2=AppConstantsUtils.with(DirectoryActivity.this).getAppConstValue(DirectoryGridFragment.PA_UPLOAD_PHOTOS_LABEL);
+                final String editLabel=AppConstantsUtils.with(DirectoryActivity.this).getAppConstValue(DirectoryGridFragment.PA_EDIT_TITLE);
+                final String uploadLabel=AppConstantsUtils.with(DirectoryActivity.this).getAppConstValue(DirectoryGridFragment.PA_UPLOAD_PHOTOS_LABEL);
 
                 @Override
             public void onInputDialogClose(AlertDialog dialog, String input) {
@@ -150,7 +150,7 @@ public class DirectoryActivity extends OpsActivity implements
                 if(dgf!=null){
                     int longclickitem=dgf.longclickitem;
 
-                if(input.equals(item1)){
+                if(input.equals(editLabel)){
                    if(CommonUtils.isNetworkAvailable(DirectoryActivity.this)){
                        // Renaming is refused while photos for that directory are still uploading.
                        if(!imageUploadModel.isDirectoryuploadInProgress(directoryList.get(longclickitem).getDirectoryid())) {
@@ -161,7 +161,7 @@ public class DirectoryActivity extends OpsActivity implements
                     }else{
                         CommonUtils.showNetworkIssueMessage(DirectoryActivity.this);
                     }
-                }else if(input.equals(item2)){
+                }else if(input.equals(uploadLabel)){
                         uploadPhotosClicked(longclickitem);
                   }
                 }

@@ -221,8 +221,8 @@ public class SplashScreenActivity extends OpsActivity {
             public void isSuccess(String TAG, Object response) {
                 if (isCreated)
                     if (response instanceof String) {
-                        Gson temp = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                        LogoutModel logoutModel = temp.fromJson(response.toString(), LogoutModel.class);
+                        Gson statusGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+                        LogoutModel logoutModel = statusGson.fromJson(response.toString(), LogoutModel.class);
 
                         if (logoutModel.getStatus() == 1) {
 

@@ -191,7 +191,7 @@ public class ImageUploadStatusActivity extends OpsActivity {
 
     @Subscribe
     public void onEvent(NetworkErrorModel networkErrorModel) {
-        if ((networkErrorModel.isNetGone()))
+        if (networkErrorModel.isNetGone())
             finish();
     }
 

@@ -170,10 +170,9 @@ public class SplashScreenActivity extends OpsActivity {
      * Show the reconfigure dialog
      */
     private void showReconfigureDialog() {
-        String changestorewarning = CommAppConstUtils.with(this).getAppConstValue("PA_RECONFIGURE");
+        String message = CommAppConstUtils.with(this).getAppConstValue("PA_RECONFIGURE");
         String title = CommAppConstUtils.with(this).getAppConstValue("PA_SERVER_ERROR");
         String positiveButtonText = CommAppConstUtils.with(this).getAppConstValue("PA_BUTTON_OK");
-        String message = changestorewarning;
 
         DialogUtils.with(this)
                 .setTitle(title)

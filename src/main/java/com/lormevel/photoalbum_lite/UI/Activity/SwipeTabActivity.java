@@ -64,11 +64,10 @@ public class SwipeTabActivity extends OpsActivity implements TabLayout.OnTabSele
         @Override
         public void onInputDialogClose(AlertDialog dialog, String input) {
             super.onInputDialogClose(dialog, input);
-            String changestorewarning=CommAppConstUtils.with(SwipeTabActivity.this).getAppConstValue("PA_CHANGE_STORE_WARRNING");
+            String message=CommAppConstUtils.with(SwipeTabActivity.this).getAppConstValue("PA_CHANGE_STORE_WARRNING");
             String title=CommAppConstUtils.with(SwipeTabActivity.this).getAppConstValue("PA_SERVER_ERROR");
             String positiveButtonText=CommAppConstUtils.with(SwipeTabActivity.this).getAppConstValue("PA_BUTTON_OK");
             String negativeButtonText=CommAppConstUtils.with(SwipeTabActivity.this).getAppConstValue("PA_BUTTON_CANCEL");
-            String message=changestorewarning;
             DialogUtils.with(SwipeTabActivity.this)
                     .setTitle(title)
                     .setPositiveText(positiveButtonText)

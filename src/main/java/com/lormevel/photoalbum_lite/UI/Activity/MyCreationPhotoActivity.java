@@ -240,11 +240,11 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
         query = query.toLowerCase();
         final List<Datum> filteredModelList = new ArrayList<>();
         for (Datum model : models) {
-            final String text = model.getAlbumName().toLowerCase();
-            final String text1 = model.getUpdated().toLowerCase();
-            if (text.contains(query)) {
+            final String albumName = model.getAlbumName().toLowerCase();
+            final String updated = model.getUpdated().toLowerCase();
+            if (albumName.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text1.contains(query)) {
+            } else if (updated.contains(query)) {
                 filteredModelList.add(model);
             }
         }
@@ -274,9 +274,9 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
     }
 
     @Override
-    public void onServiceExecuted(List<Datum> obj) {
+    public void onServiceExecuted(List<Datum> data) {
         // The cast requires the loader to deliver an ArrayList.
-        myDatum = (ArrayList<Datum>) obj;
+        myDatum = (ArrayList<Datum>) data;
         final Handler h = new Handler();
         // Waits until the activity is resumed before swapping in the loaded data
         h.post(new Runnable() {
@@ -315,11 +315,11 @@ public class MyCreationPhotoActivity extends OpsActivity implements MyCreationGr
         super.onAccountClicked();
         // Clears the stored "count" set and writes it back. When nothing was stored, the value
         // written is null.
-        Set<String> aa = PrefUtils.getSet(this, "count");
-        if (aa != null) {
-            aa.clear();
+        Set<String> countSet = PrefUtils.getSet(this, "count");
+        if (countSet != null) {
+            countSet.clear();
         }
-        PrefUtils.putSet(this, "count", aa);
+        PrefUtils.putSet(this, "count", countSet);
 
     }
 

@@ -170,10 +170,9 @@ public class SplashScreenActivity extends OpsActivity {
      * Show the reconfigure dialog
      */
     private void showReconfigureDialog() {
-        String changestorewarning = CommAppConstUtils.with(this).getAppConstValue("PA_RECONFIGURE");
+        String message = CommAppConstUtils.with(this).getAppConstValue("PA_RECONFIGURE");
         String title = CommAppConstUtils.with(this).getAppConstValue("PA_SERVER_ERROR");
         String positiveButtonText = CommAppConstUtils.with(this).getAppConstValue("PA_BUTTON_OK");
-        String message = changestorewarning;
 
         DialogUtils.with(this)
                 .setTitle(title)
@@ -221,8 +220,8 @@ public class SplashScreenActivity extends OpsActivity {
             public void isSuccess(String TAG, Object response) {
                 if (isCreated)
                     if (response instanceof String) {
-                        Gson temp = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                        LogoutModel logoutModel = temp.fromJson(response.toString(), LogoutModel.class);
+                        Gson statusGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+                        LogoutModel logoutModel = statusGson.fromJson(response.toString(), LogoutModel.class);
 
                         if (logoutModel.getStatus() == 1) {
 

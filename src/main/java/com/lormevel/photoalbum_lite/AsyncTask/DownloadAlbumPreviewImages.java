@@ -58,7 +58,7 @@ public class DownloadAlbumPreviewImages {
         String emailid = PrefUtils.getString(mcontext, "email", "");
         String accessToken = PrefUtils.getString(mcontext, "access_token", "");
         // Album state 4 is set before any request. Failure paths set 2, and reaching 100% sets 3.
-        changeStateofAlbum(4,albumId);
+        changeStateofAlbum(Datum.RUNNING_STATE,albumId);
         dir = mcontext.getExternalFilesDir(null) + "/Photo Album/medium/" + user_id + "/";
 
 
@@ -81,7 +81,7 @@ public class DownloadAlbumPreviewImages {
                         public void isNetFailure(String TAG) {
                             EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
                             removeFromDownloadQueue(albumId);
-                            changeStateofAlbum(2,albumId);
+                            changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                         }
 
                         @Override
@@ -93,7 +93,7 @@ public class DownloadAlbumPreviewImages {
                         public void isFailure(String TAG, String msg) {
                             EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
                             removeFromDownloadQueue(albumId);
-                            changeStateofAlbum(2,albumId);
+                            changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                         }
 
                         @Override
@@ -116,7 +116,7 @@ public class DownloadAlbumPreviewImages {
                                 }else {
                                     EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
                                     removeFromDownloadQueue(albumId);
-                                    changeStateofAlbum(2,albumId);
+                                    changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                                 }
                             }
 
@@ -214,7 +214,7 @@ public class DownloadAlbumPreviewImages {
                 EventBus.getDefault().post(new Progress(prg, albumId, mposition));
                 if(prg == 100){
                     removeFromDownloadQueue(albumId);
-                    changeStateofAlbum(3,albumId);
+                    changeStateofAlbum(Datum.PREVIEW_STATE,albumId);
                 }
 
                 return false;
@@ -282,7 +282,7 @@ public class DownloadAlbumPreviewImages {
                                     int prg = (int)(( inc++ * 100.0f) / urlsFromServer.size());
                                     if(prg == 100){
                                         removeFromDownloadQueue(albumId);
-                                        changeStateofAlbum(3,albumId);
+                                        changeStateofAlbum(Datum.PREVIEW_STATE,albumId);
                                     }
                                     EventBus.getDefault().post(new Progress(prg, albumId , mposition));
                                     // The record is saved only after the file is written, so a
@@ -311,7 +311,7 @@ public class DownloadAlbumPreviewImages {
     private void errorOccured() {
         removeFromDownloadQueue(albumId);
         EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
-        changeStateofAlbum(2,albumId);
+        changeStateofAlbum(Datum.REFRESH_STATE,albumId);
     }
 
     private void removeFromDownloadQueue(long albumId){

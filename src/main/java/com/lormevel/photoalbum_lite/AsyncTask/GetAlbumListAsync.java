@@ -303,12 +303,12 @@ public class GetAlbumListAsync extends RadixBaseFragment
             // timestamp update.
             if (checkRefreshStateofAlbum(albumList.get(i).getAlbumId()))
             {
-                albumList.get(i).setState(2);
+                albumList.get(i).setState(Datum.REFRESH_STATE);
                 continue;
             }
             if (checkRunningStateofAlbum(albumList.get(i).getAlbumId()))
             {
-                albumList.get(i).setState(4);
+                albumList.get(i).setState(Datum.RUNNING_STATE);
                 continue;
             }
 
@@ -338,22 +338,22 @@ public class GetAlbumListAsync extends RadixBaseFragment
             // or the expected page count.
             if (f.exists() && f.list().length == albumList.get(i).getPreviewHttpImages().getUrls().size())
             {
-                albumList.get(i).setState(3);
+                albumList.get(i).setState(Datum.PREVIEW_STATE);
 
             }
             else if (f.exists() && f.list().length == TotalPages)
             {
-                albumList.get(i).setState(3);
+                albumList.get(i).setState(Datum.PREVIEW_STATE);
 
             }
             else if (f.exists() && f.list().length >= 1)
             {
-                albumList.get(i).setState(2);
+                albumList.get(i).setState(Datum.REFRESH_STATE);
 
             }
             else
             {
-                albumList.get(i).setState(1);
+                albumList.get(i).setState(Datum.DOWNLOAD_STATE);
 
             }
             long time = albumList.get(i).getLastModifiedDate();
@@ -366,9 +366,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
                 if (stored_time != time)
                 {
                     albumListDetail.updateRecord(user_id, album_id, time);
-                    if (albumList.get(i).getState() != 1)
+                    if (albumList.get(i).getState() != Datum.DOWNLOAD_STATE)
                     {
-                        albumList.get(i).setState(2);
+                        albumList.get(i).setState(Datum.REFRESH_STATE);
                     }
                 }
             }
@@ -382,12 +382,12 @@ public class GetAlbumListAsync extends RadixBaseFragment
     private boolean checkRefreshStateofAlbum(long albumId)
     {
         Datum oldAlbumDetail = albumListDetail.getAlbum(albumId);
-        return (oldAlbumDetail != null && oldAlbumDetail.getState() == 2) ? true : false;
+        return oldAlbumDetail != null && oldAlbumDetail.getState() == Datum.REFRESH_STATE;
     }
 
     private boolean checkRunningStateofAlbum(long albumId)
     {
         Datum oldAlbumDetail = albumListDetail.getAlbum(albumId);
-        return (oldAlbumDetail != null && oldAlbumDetail.getState() == 4) ? true : false;
+        return oldAlbumDetail != null && oldAlbumDetail.getState() == Datum.RUNNING_STATE;
     }
 }

@@ -175,7 +175,7 @@ public class AlbumListDetail extends BaseModel {
      * Counts rows whose state is 4, the same state that updateAlbumRunningState moves to 2.
      */
     public long getAlbumDownloadRunningCount() {
-        List<Datum> runningstate = new Select().from(Datum.class).where(Datum_Table.state.eq(4)).queryList();
+        List<Datum> runningstate = new Select().from(Datum.class).where(Datum_Table.state.eq(Datum.RUNNING_STATE)).queryList();
         return runningstate.size();
     }
 
@@ -187,10 +187,10 @@ public class AlbumListDetail extends BaseModel {
      * Every row in state 4 is set to state 2 and updated one at a time.
      */
     public void updateAlbumRunningState() {
-        List<Datum> downloadAlbumRunningList = new Select().from(Datum.class).where(Datum_Table.state.eq(4)).queryList();
+        List<Datum> downloadAlbumRunningList = new Select().from(Datum.class).where(Datum_Table.state.eq(Datum.RUNNING_STATE)).queryList();
         if(downloadAlbumRunningList.size()>0){
             for(int i=0;i<downloadAlbumRunningList.size();i++){
-                downloadAlbumRunningList.get(i).setState(2);
+                downloadAlbumRunningList.get(i).setState(Datum.REFRESH_STATE);
                 downloadAlbumRunningList.get(i).update();
             }
         }

@@ -79,7 +79,7 @@ public class DownloadAlbumPreviewImages {
                     .setResponseListner(new RadixResponseListener() {
                         @Override
                         public void isNetFailure(String TAG) {
-                            EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+                            EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
                             removeFromDownloadQueue(albumId);
                             changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                         }
@@ -91,7 +91,7 @@ public class DownloadAlbumPreviewImages {
 
                         @Override
                         public void isFailure(String TAG, String msg) {
-                            EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+                            EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
                             removeFromDownloadQueue(albumId);
                             changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                         }
@@ -114,7 +114,7 @@ public class DownloadAlbumPreviewImages {
 
                                     postDataCall();
                                 }else {
-                                    EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+                                    EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
                                     removeFromDownloadQueue(albumId);
                                     changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                                 }
@@ -310,7 +310,7 @@ public class DownloadAlbumPreviewImages {
      */
     private void errorOccured() {
         removeFromDownloadQueue(albumId);
-        EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+        EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
         changeStateofAlbum(Datum.REFRESH_STATE,albumId);
     }
 

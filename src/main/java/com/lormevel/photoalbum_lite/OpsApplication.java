@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.lormevel.photoalbum_lite.Utils.CommonUtils;
 import com.lormevel.photoalbum_lite.Utils.DefaultExceptionHandler;
 import com.lormevel.photoalbum_lite.data.FetchImageUploadingList;
+import com.lormevel.photoalbum_lite.database.OPSDB;
 import com.lormevel.photoalbum_lite.database.table.ImagesUpload;
 import com.lormevel.photoalbum_lite.services.ImageUploadService;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -59,7 +60,7 @@ public class OpsApplication extends Application {
 
     @Singleton
     public static DatabaseWrapper getDBWrapper() {
-        return FlowManager.getDatabase("opsDB").getWritableDatabase();
+        return FlowManager.getDatabase(OPSDB.NAME).getWritableDatabase();
     }
 
     public static Context getAppContext() {

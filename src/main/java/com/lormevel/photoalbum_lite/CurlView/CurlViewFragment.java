@@ -96,16 +96,16 @@ public class CurlViewFragment extends Fragment implements CurlView.SizeChangedOb
 		if (w > h) {// image_landscape
 
 			if (pagecount == 1) {
-				mCurlView.setViewMode(2);
+				mCurlView.setViewMode(CurlView.SHOW_TWO_PAGES);
 
 				mCurlView.setMargins(0.1f, 0.1f, .2f, .1f);
 			} else {
-				mCurlView.setViewMode(2);
+				mCurlView.setViewMode(CurlView.SHOW_TWO_PAGES);
 
 				mCurlView.setMargins(0.1f, 0.05f, .1f, .05f);
 			}
 		} else { // image portrait
-			mCurlView.setViewMode(1);
+			mCurlView.setViewMode(CurlView.SHOW_ONE_PAGE);
 
 			mCurlView.setMargins(0.1f, 0.1f, .1f, .1f);
 			mCurlView.setMargins(.02f, .02f, .02f, .02f);

@@ -1,6 +1,7 @@
 package com.lormevel.photoalbum_lite.CurlView;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -79,8 +80,8 @@ public class GalleryAdapter extends BaseAdapter {
 
         pageCount = path.length;
         int page = position + 1;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Landscape always uses plain 1-based numbers.
-        if (mContext.getResources().getConfiguration().orientation == 1) {
+        // Landscape always uses plain 1-based numbers.
+        if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (product_title.equals("Flipbook")
                     || product_title.equals("Window - Leather Hardcover")
                     || product_title.equals("Window - Linen Hardcover")

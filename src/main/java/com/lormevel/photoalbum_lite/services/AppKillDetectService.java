@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.lormevel.photoalbum_lite.AsyncTask.DownloadAlbumPreviewImages;
 import com.lormevel.photoalbum_lite.database.myCreation.AlbumListDetail;
 
 import volley.CustomVolleyRequestQueue;
@@ -33,7 +34,7 @@ public class AppKillDetectService extends Service {
     @Override
     public void onDestroy() {
         albumListDetail.updateAlbumRunningState();
-        CustomVolleyRequestQueue.getInstance(getApplicationContext()).cancelPendingRequests("downloadtag");
+        CustomVolleyRequestQueue.getInstance(getApplicationContext()).cancelPendingRequests(DownloadAlbumPreviewImages.DOWNLOAD_TAG);
         super.onDestroy();
         Log.e("Serviceeeee Destroy","Serviceeeee Destroy");
     }

@@ -639,7 +639,7 @@ public class ImageUploadService extends IntentService {
     public String connectToServer(List<NameValuePair> params) {
         // Every step posts a form to the same upload.php; the "servicename" field selects the
         // step.
-        String applicationUrl = CommonUtils.MAIN_URL + "upload.php";
+        String applicationUrl = CommonUtils.MAIN_URL + CommonUtils.UPLOAD_IMAGE_URL;
         String result = null;
         URL upload_url;
         HttpURLConnection connection = null;

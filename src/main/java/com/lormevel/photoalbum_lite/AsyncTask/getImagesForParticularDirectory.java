@@ -67,7 +67,7 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
 
             for (int i = 0; i < count; i++)
             {
-                ImageItem imageItem = (ImageItem) photoDirectory.getPhotoes().get(i);
+                ImageItem imageItem = photoDirectory.getPhotoes().get(i);
                 Cursor imagecursorNew = null;
                 Cursor imagecursorNew1 = null;
                 String thumbImage = null;

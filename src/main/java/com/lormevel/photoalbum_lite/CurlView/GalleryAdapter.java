@@ -107,8 +107,8 @@ public class GalleryAdapter extends BaseAdapter {
             ((TextView) v.findViewById(R.id.pagenumber)).setText(Integer.toString(position + 1));
         }
         // Width and height read the same dimension, so thumbnails are requested square.
-        int w = (int) mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
-        int h = (int) mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        int w = mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        int h = mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         ImageView imageView = (ImageView) v.findViewById(R.id.thumb_image_holder);
         fetchImage.fetchImageFromImagePath(path[position], imageView, w, h);
         return v;

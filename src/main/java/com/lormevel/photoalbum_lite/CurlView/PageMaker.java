@@ -165,7 +165,7 @@ public class PageMaker implements CurlView.PageProvider, View.OnClickListener, A
 			// Scrolls the strip so the newly selected number is on screen.
 			pageNumberView.requestChildRectangleOnScreen(
 					layout,
-					new Rect((int) v.getLeft(), (int) v.getTop(), (int) v.getRight(), (int) v.getBottom()), true);
+					new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()), true);
 		}
 	}
 

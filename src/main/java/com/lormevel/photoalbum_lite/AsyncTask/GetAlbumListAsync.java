@@ -256,7 +256,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
 
         for (Datum ap : temp)
         {
-            long time = Long.valueOf(ap.getLastModifiedDate());
+            long time = ap.getLastModifiedDate();
             long album_id = ap.getAlbumId();
             if (albumListDetail.isObjectAllreadyExist(user_id, album_id))
             {

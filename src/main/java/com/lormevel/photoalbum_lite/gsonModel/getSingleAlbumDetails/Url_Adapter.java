@@ -43,7 +43,7 @@ public final class Url_Adapter extends ModelAdapter<Url> {
 
     @Override
     public final Number getAutoIncrementingId(Url url) {
-        return Long.valueOf(url.pId);
+        return url.pId;
     }
 
     @Override
@@ -61,13 +61,13 @@ public final class Url_Adapter extends ModelAdapter<Url> {
      */
     @Override
     public final void bindToInsertValues(ContentValues contentValues, Url url) {
-        contentValues.put(Url_Table.album_id.getCursorKey(), Long.valueOf(url.getAlbum_id()));
+        contentValues.put(Url_Table.album_id.getCursorKey(), url.getAlbum_id());
         if (url.getUrl() != null) {
             contentValues.put(Url_Table.url.getCursorKey(), url.getUrl());
         } else {
             contentValues.putNull(Url_Table.url.getCursorKey());
         }
-        contentValues.put(Url_Table.filetime.getCursorKey(), Long.valueOf(url.getFiletime()));
+        contentValues.put(Url_Table.filetime.getCursorKey(), url.getFiletime());
         if (url.getFileName() != null) {
             contentValues.put(Url_Table.fileName.getCursorKey(), url.getFileName());
         } else {
@@ -77,7 +77,7 @@ public final class Url_Adapter extends ModelAdapter<Url> {
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, Url url) {
-        contentValues.put(Url_Table.pId.getCursorKey(), Long.valueOf(url.pId));
+        contentValues.put(Url_Table.pId.getCursorKey(), url.pId);
         bindToInsertValues(contentValues, url);
     }
 

@@ -43,7 +43,7 @@ public final class Datum_Adapter extends ModelAdapter<Datum> {
 
     @Override
     public final Number getAutoIncrementingId(Datum datum) {
-        return Long.valueOf(datum.pId);
+        return datum.pId;
     }
 
     @Override
@@ -61,19 +61,19 @@ public final class Datum_Adapter extends ModelAdapter<Datum> {
      */
     @Override
     public final void bindToInsertValues(ContentValues contentValues, Datum datum) {
-        contentValues.put(Datum_Table.userId.getCursorKey(), Long.valueOf(datum.userId));
-        contentValues.put(Datum_Table.directoryid.getCursorKey(), Long.valueOf(datum.getDirectoryid()));
+        contentValues.put(Datum_Table.userId.getCursorKey(), datum.userId);
+        contentValues.put(Datum_Table.directoryid.getCursorKey(), datum.getDirectoryid());
         if (datum.getDirectoryname() != null) {
             contentValues.put(Datum_Table.directoryname.getCursorKey(), datum.getDirectoryname());
         } else {
             contentValues.putNull(Datum_Table.directoryname.getCursorKey());
         }
-        contentValues.put(Datum_Table.imagecount.getCursorKey(), Long.valueOf(datum.imagecount));
+        contentValues.put(Datum_Table.imagecount.getCursorKey(), datum.imagecount);
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, Datum datum) {
-        contentValues.put(Datum_Table.pId.getCursorKey(), Long.valueOf(datum.pId));
+        contentValues.put(Datum_Table.pId.getCursorKey(), datum.pId);
         bindToInsertValues(contentValues, datum);
     }
 

@@ -1,20 +1,17 @@
 package com.lormevel.photoalbum_lite.eventBusModel;
 
 /**
- * Event payload sent when an image has been uploaded and leaves the upload list; getPosition
+ * Event payload sent when an image has been uploaded and leaves the upload list; getImageId
  * returns its image id.
  */
 public class DeleteImageItem {
-    long position;
+    long imageId;
 
     public DeleteImageItem(long imageId) {
-        this.position = imageId;
+        this.imageId = imageId;
     }
 
-    /**
-     * The image id, not a list index.
-     */
-    public long getPosition() {
-        return position;
+    public long getImageId() {
+        return imageId;
     }
 }

@@ -1,17 +1,17 @@
 package com.lormevel.photoalbum_lite.eventBusModel;
 
 /**
- * Event payload sent after images were deleted from the upload queue; getPosition returns the
+ * Event payload sent after images were deleted from the upload queue; getRemaining returns the
  * number of images still listed.
  */
 public class UpdateImageDeletedInAsync {
-    int position;
+    int remaining;
 
     public UpdateImageDeletedInAsync(int remaining) {
-        this.position = remaining;
+        this.remaining = remaining;
     }
 
-    public int getPosition() {
-        return position;
+    public int getRemaining() {
+        return remaining;
     }
 }

@@ -700,10 +700,10 @@ public class ImageUploadService extends IntentService {
     }
 
     @Subscribe
-    public void onEvent(UpdateImageDeletedInAsync imageItem) {
-        // Recomputes the total as the event position plus the images already done; for example,
-        // position 5 with 3 done gives 8. The thumbnail is left unchanged.
-        size = imageItem.getPosition() + progressUpdate;
+    public void onEvent(UpdateImageDeletedInAsync deleted) {
+        // Recomputes the total as the images still listed plus the images already done; for
+        // example, 5 remaining with 3 done gives 8. The thumbnail is left unchanged.
+        size = deleted.getRemaining() + progressUpdate;
         ChangeProgress(progressUpdate, false, 0);
     }
 

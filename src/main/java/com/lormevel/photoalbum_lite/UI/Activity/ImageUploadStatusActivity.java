@@ -160,7 +160,7 @@ public class ImageUploadStatusActivity extends OpsActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateProgress updateProgress) {
         for (int i = 0; i < imageItemList.size(); i++) {
-            if (imageItemList.get(i).getImage_id() == updateProgress.getPosition()) {
+            if (imageItemList.get(i).getImage_id() == updateProgress.getImageId()) {
                 imageItemList.get(i).setProgress(updateProgress.getProgress());
                 if(!deleatAll){
                     postAndNotifyItemChanged(handler, rvImageUploadStatus, adapter, i);
@@ -173,7 +173,7 @@ public class ImageUploadStatusActivity extends OpsActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteImageItem deleteImageItem) {
         for (int i = 0; i < imageItemList.size(); i++) {
-            if (imageItemList.get(i).getImage_id() == deleteImageItem.getPosition()) {
+            if (imageItemList.get(i).getImage_id() == deleteImageItem.getImageId()) {
                 // Held until the posted removal notify runs, then reset to -1.
                 removedPosition = i;
                 imageItemList.remove(i);

@@ -23,41 +23,41 @@ public class AppConstantsModel {
     /**
      * Synchronized on this instance only, so two separate model objects do not block each other.
      */
-    public synchronized void save(AppConstants Constants) {
-        saveValid(Constants);
+    public synchronized void save(AppConstants constant) {
+        saveValid(constant);
     }
 
     /**
-     * Replaces the whole table. An empty list leaves it empty, and Constants must not be null.
+     * Replaces the whole table. An empty list leaves it empty, and constants must not be null.
      */
-    public synchronized void saveAll(List<AppConstants> Constants) {
+    public synchronized void saveAll(List<AppConstants> constants) {
 
         // The delete runs before the save loop, so rows from an earlier load never survive a new
         // one.
         Delete.table(AppConstants.class);
         
-        if (!Constants.isEmpty()) {
-            for (AppConstants Constant : Constants) {
-                saveValid(Constant);
+        if (!constants.isEmpty()) {
+            for (AppConstants constant : constants) {
+                saveValid(constant);
             }
         }
     }
 
-    private void saveValid(AppConstants note) {
-        note.save();
+    private void saveValid(AppConstants constant) {
+        constant.save();
     }
 
     /**
      * The map wins over resources. The key must also name a string resource, because that is used
      * when the map lacks the key.
      */
-    public String getMultiLanguageCommonString(Context ctx, String tabchecklistkey, Map<String, String> CommonLanguageData) {
-        if (CommonLanguageData != null && CommonLanguageData.containsKey(tabchecklistkey)) {
-            return CommonLanguageData.get(tabchecklistkey);
+    public String getMultiLanguageCommonString(Context ctx, String key, Map<String, String> languageData) {
+        if (languageData != null && languageData.containsKey(key)) {
+            return languageData.get(key);
         } else {
             // getIdentifier returns 0 for an unknown name, and getText(0) then throws
             // Resources.NotFoundException.
-            return ctx.getResources().getText(ctx.getResources().getIdentifier(tabchecklistkey, "string", ctx.getPackageName())).toString();
+            return ctx.getResources().getText(ctx.getResources().getIdentifier(key, "string", ctx.getPackageName())).toString();
         }
     }
 

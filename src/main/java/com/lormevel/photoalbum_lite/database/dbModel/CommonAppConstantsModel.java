@@ -20,20 +20,20 @@ public class CommonAppConstantsModel {
         return new Select().from(CommonAppConstants.class).queryList();
     }
 
-    public synchronized void save(CommonAppConstants Constants) {
-        saveValid(Constants);
+    public synchronized void save(CommonAppConstants constant) {
+        saveValid(constant);
     }
 
     /**
-     * Replaces the whole table. An empty list leaves it empty, and Constants must not be null.
+     * Replaces the whole table. An empty list leaves it empty, and constants must not be null.
      */
-    public synchronized void saveAll(List<CommonAppConstants> Constants) {
+    public synchronized void saveAll(List<CommonAppConstants> constants) {
         // Clears the table first, so only the rows passed here remain.
         Delete.table(CommonAppConstants.class);
 
-        if (!Constants.isEmpty()) {
-            for (CommonAppConstants Constant : Constants) {
-                saveValid(Constant);
+        if (!constants.isEmpty()) {
+            for (CommonAppConstants constant : constants) {
+                saveValid(constant);
             }
         }
     }
@@ -42,21 +42,21 @@ public class CommonAppConstantsModel {
     Delete.table(CommonAppConstants.class);
     }
 
-    private void saveValid(CommonAppConstants note) {
-        note.save();
+    private void saveValid(CommonAppConstants constant) {
+        constant.save();
     }
 
     /**
      * The map entry is used when present, even if it maps to null. Otherwise the key must name a
      * string resource.
      */
-    public String getMultiLanguageCommonString(Context ctx, String tabchecklistkey, Map<String, String> CommonLanguageData) {
-        if (CommonLanguageData != null && CommonLanguageData.containsKey(tabchecklistkey)) {
-            return CommonLanguageData.get(tabchecklistkey);
+    public String getMultiLanguageCommonString(Context ctx, String key, Map<String, String> languageData) {
+        if (languageData != null && languageData.containsKey(key)) {
+            return languageData.get(key);
         } else {
             // An unknown resource name gives identifier 0, and getText then throws
             // Resources.NotFoundException.
-            return ctx.getResources().getText(ctx.getResources().getIdentifier(tabchecklistkey, "string", ctx.getPackageName())).toString();
+            return ctx.getResources().getText(ctx.getResources().getIdentifier(key, "string", ctx.getPackageName())).toString();
         }
     }
 

@@ -21,11 +21,11 @@ public class DirectoryModel {
      * Clears the whole directory table, not only this user's rows, then stamps each entry with
      * userId before saving. An empty list leaves the table empty.
      */
-    public synchronized void saveAll(List<Datum> events, long userId) {
+    public synchronized void saveAll(List<Datum> directories, long userId) {
 
         Delete.table(Datum.class);
-        if (!events.isEmpty()) {
-            for (Datum directory : events) {
+        if (!directories.isEmpty()) {
+            for (Datum directory : directories) {
                 directory.setUserId(userId);
                 saveValid(directory);
             }

@@ -24,21 +24,21 @@ public class AlbumListDetail extends BaseModel {
         return new Select().from(Datum.class).queryList();
     }
 
-    public synchronized void save1(final Datum Datum, long usrId) {
-        saveValid(Datum, usrId);
+    public synchronized void save1(final Datum album, long usrId) {
+        saveValid(album, usrId);
     }
 
     /**
      * Overwrites user_id before saving, so callers need not set it on the Datum.
      */
-    private void saveValid(Datum post, long userId) {
-        post.setUser_id(userId);
+    private void saveValid(Datum album, long userId) {
+        album.setUser_id(userId);
 
-        post.save();
+        album.save();
     }
 
-    public void delete(Datum Datum) {
-        Datum.delete();
+    public void delete(Datum album) {
+        album.delete();
     }
 
 
@@ -46,11 +46,11 @@ public class AlbumListDetail extends BaseModel {
      * Deletes every user's albums first. Afterwards only the given user's rows remain, and an
      * empty list leaves the table empty.
      */
-    public synchronized void saveAll( List<Datum> posts, long userId) {
+    public synchronized void saveAll( List<Datum> albums, long userId) {
         Delete.table(Datum.class);
-        if (!posts.isEmpty()) {
-            for (Datum language : posts) {
-                saveValid(language, userId);
+        if (!albums.isEmpty()) {
+            for (Datum album : albums) {
+                saveValid(album, userId);
             }
         }
     }

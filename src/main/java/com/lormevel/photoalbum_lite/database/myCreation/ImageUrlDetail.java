@@ -32,11 +32,11 @@ public class ImageUrlDetail extends BaseModel {
     /**
      * Only this album's urls are deleted before saving, so other albums' rows survive.
      */
-    public synchronized void saveAll(List<Url> posts, long albumId) {
+    public synchronized void saveAll(List<Url> urls, long albumId) {
         deleteAllUrls(albumId);
-        if (!posts.isEmpty()) {
-            for (Url language : posts) {
-                saveValid(language, albumId);
+        if (!urls.isEmpty()) {
+            for (Url url : urls) {
+                saveValid(url, albumId);
             }
         }
     }
@@ -51,18 +51,18 @@ public class ImageUrlDetail extends BaseModel {
      * The url's last path segment becomes fileName, the key getImage and save use to find the row.
      * For example, a url ending in "/a/b.jpg" gives "b.jpg".
      */
-    private void saveValid(Url post, long albumId) {
-        post.setAlbum_id(albumId);
-        Uri uriPath = Uri.parse(post.getUrl());
+    private void saveValid(Url url, long albumId) {
+        url.setAlbum_id(albumId);
+        Uri uriPath = Uri.parse(url.getUrl());
         if (uriPath != null) {
             String fileName = uriPath.getLastPathSegment();
-            post.setFileName(fileName);
+            url.setFileName(fileName);
         }
-        post.save();
+        url.save();
     }
 
-    public void delete(Url post) {
-        post.delete();
+    public void delete(Url url) {
+        url.delete();
     }
 
     public void isObjectAllreadyExist(int UserID, int albumID) {

@@ -335,8 +335,7 @@ public class DownloadAlbumPreviewImages {
             file = new File(dir + albumId + "/" + file_name);
             Log.e("file exist", "" + file + ",Bitmap= " + file_name);
         }
-        OutputStream outStream = null;
-        outStream = new FileOutputStream(file);
+        OutputStream outStream = new FileOutputStream(file);
         try {
             if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
                 throw new IOException("Could not write " + file);

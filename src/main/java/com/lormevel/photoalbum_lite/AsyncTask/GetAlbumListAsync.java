@@ -213,9 +213,6 @@ public class GetAlbumListAsync extends RadixBaseFragment
     private void postDataCall()
     {
         long user_id = PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1);
-        List<Datum> temp = new ArrayList<>();
-
-        temp = myDatum;
         List<Datum> data = albumListDetail.getAlbumList(user_id);
         List<Long> listAlbumidNotFound = new ArrayList<Long>();
         if (data == null || data.size() == 0)
@@ -226,9 +223,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
         {
 
             boolean isAlbumFound = false;
-            for (int j = 0; j < temp.size(); j++)
+            for (int j = 0; j < myDatum.size(); j++)
             {
-                if (data.get(i).getAlbumId() == temp.get(j).getAlbumId())
+                if (data.get(i).getAlbumId() == myDatum.get(j).getAlbumId())
                 {
                     isAlbumFound = true;
                     break;
@@ -254,7 +251,7 @@ public class GetAlbumListAsync extends RadixBaseFragment
             Log.v(root_dir, "" + path);
         }
 
-        for (Datum ap : temp)
+        for (Datum ap : myDatum)
         {
             long time = ap.getLastModifiedDate();
             long album_id = ap.getAlbumId();

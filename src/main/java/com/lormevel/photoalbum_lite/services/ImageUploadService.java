@@ -268,8 +268,7 @@ public class ImageUploadService extends IntentService {
         File imgFile = new File(imagesUpload.getImage_path());
         if (imgFile.exists()) {
             try {
-                FileInputStream fis = null;
-                fis = new FileInputStream(imgFile);
+                FileInputStream fis = new FileInputStream(imgFile);
                 try {
                     return fis.available();
                 } finally {
@@ -533,8 +532,7 @@ public class ImageUploadService extends IntentService {
     private String generateMd5(File imgFile) {
         String digest = "";
         try {
-            byte[] temp = readContentIntoByteArray(imgFile);
-            byte[] bytes = temp;
+            byte[] bytes = readContentIntoByteArray(imgFile);
             MessageDigest algorithm = MessageDigest.getInstance("MD5");
             algorithm.reset();
             algorithm.update(bytes);

@@ -71,9 +71,7 @@ public class ImageUploadModel {
 
 
     public List<ImagesUpload> loadAllImagesUeingQueueId(int queueId) {
-        List<ImagesUpload> imagesUploads = new ArrayList<>();
-
-        imagesUploads = new Select()
+        List<ImagesUpload> imagesUploads = new Select()
                 .from(ImagesUpload.class)
                 .where(ImagesUpload_Table.queueId.eq(queueId))
                 .queryList();

@@ -167,8 +167,7 @@ public class AlbumListDetail extends BaseModel {
      * Null when no album has this id.
      */
     public  Datum getAlbum(long albumId) {
-        Datum Datum = new Select().from(Datum.class).where(Datum_Table.albumId.eq(albumId)).querySingle();
-        return Datum;
+        return new Select().from(Datum.class).where(Datum_Table.albumId.eq(albumId)).querySingle();
     }
 
     /**

@@ -71,14 +71,12 @@ public class ImageUrlDetail extends BaseModel {
     /**
      * Returns null when no row has this album and fileName.
      */
-    public Url getImage(long albumId, String fn) {
+    public Url getImage(long albumId, String fileName) {
 
-        String fileName = fn;
-        final Url data = SQLite.select()
+        return SQLite.select()
                 .from(Url.class)
                 .where(Url_Table.album_id.eq(albumId)).and(Url_Table.fileName.eq(fileName))
                 .querySingle();
-        return data;
     }
 
     /**

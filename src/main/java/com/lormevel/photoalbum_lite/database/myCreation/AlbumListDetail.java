@@ -95,12 +95,7 @@ public class AlbumListDetail extends BaseModel {
                 .where(Datum_Table.user_id.eq(usrId), Datum_Table.albumId.eq(albumId))
                 .querySingle();
 
-        long lastTime = datum.getLastModifiedDate();
-
-        if (lastTime == 0)
-            lastTime = 0;
-
-        return lastTime;
+        return datum.getLastModifiedDate();
     }
 
     /**

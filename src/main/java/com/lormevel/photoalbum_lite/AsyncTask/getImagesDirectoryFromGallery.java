@@ -114,11 +114,11 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
                 imagecursor.moveToPosition(i);
                 String img_path = imagecursor.getString(dataColumnIndex);
                 int _id = imagecursor.getInt(image_column_index);
-                String bucket1 = imagecursor.getString(bucket_column_index);
+                String bucketName = imagecursor.getString(bucket_column_index);
                 ImageItem imageItem = new ImageItem();
                 imageItem.setImageId(_id);
                 imageItem.setPath(img_path);
-                imageItem.setBucket(bucket1);
+                imageItem.setBucket(bucketName);
                 imageItem.setImageName(imagecursor.getString(fileNameIndex));
                 items.add(imageItem);
                 addToBucket(photoDirectoriesMain, imageItem);

@@ -59,43 +59,43 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
     {
         // Stays null when the directory has no photos, and null is then passed to
         // setDirectoryImage.
-        List<ImageItem> photoDirectories = null;
+        List<ImageItem> images = null;
         if (!photoDirectory.getPhotoes().isEmpty())
         {
             int count = photoDirectory.getPhotoes().size();
-            photoDirectories = new ArrayList<>();
+            images = new ArrayList<>();
 
             for (int i = 0; i < count; i++)
             {
                 ImageItem imageItem = photoDirectory.getPhotoes().get(i);
-                Cursor imagecursorNew = null;
-                Cursor imagecursorNew1 = null;
+                Cursor miniThumbCursor = null;
+                Cursor microThumbCursor = null;
                 String thumbImage = null;
                 int _id = imageItem.getImageId();
                 // Every image leaves this task unselected, even when the thumbnail lookup fails.
                 imageItem.setSelection(false);
                 try
                 {
-                    imagecursorNew = MediaStore.Images.Thumbnails.queryMiniThumbnail(displayImageActivity.getContentResolver(), _id, MediaStore.Images.Thumbnails.MINI_KIND, null);
-                    if (imagecursorNew != null && imagecursorNew.getCount() > 0)
+                    miniThumbCursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(displayImageActivity.getContentResolver(), _id, MediaStore.Images.Thumbnails.MINI_KIND, null);
+                    if (miniThumbCursor != null && miniThumbCursor.getCount() > 0)
                     {
-                        imagecursorNew.moveToFirst();
-                        thumbImage = imagecursorNew.getString(imagecursorNew.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                        imagecursorNew.close();
+                        miniThumbCursor.moveToFirst();
+                        thumbImage = miniThumbCursor.getString(miniThumbCursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                        miniThumbCursor.close();
                         // Nulling the cursor stops the finally block from closing it a second
                         // time. The same goes for the micro thumbnail cursor below.
-                        imagecursorNew = null;
+                        miniThumbCursor = null;
                     }
                     else
                     {
                         // fall back to the micro thumbnail
-                        imagecursorNew1 = MediaStore.Images.Thumbnails.queryMiniThumbnail(displayImageActivity.getContentResolver(), _id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
-                        if (imagecursorNew1 != null && imagecursorNew1.getCount() > 0)
+                        microThumbCursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(displayImageActivity.getContentResolver(), _id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+                        if (microThumbCursor != null && microThumbCursor.getCount() > 0)
                         {
-                            imagecursorNew1.moveToFirst();
-                            thumbImage = imagecursorNew1.getString(imagecursorNew1.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                            imagecursorNew1.close();
-                            imagecursorNew1 = null;
+                            microThumbCursor.moveToFirst();
+                            thumbImage = microThumbCursor.getString(microThumbCursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                            microThumbCursor.close();
+                            microThumbCursor = null;
                         }
                     }
                     // Set even when null, so an image without any thumbnail gets a null thumbnail
@@ -108,33 +108,33 @@ public class getImagesForParticularDirectory extends AsyncTask<Void, Void, List<
                 }
                 finally
                 {
-                    if (imagecursorNew != null)
-                        imagecursorNew.close();
-                    if (imagecursorNew1 != null)
-                        imagecursorNew1.close();
+                    if (miniThumbCursor != null)
+                        miniThumbCursor.close();
+                    if (microThumbCursor != null)
+                        microThumbCursor.close();
                 }
 
                 // Every image is added whether or not a thumbnail was found, so the result has the
                 // same size as the directory.
-                photoDirectories.add(imageItem);
+                images.add(imageItem);
             }
         }
 
-        return photoDirectories;
+        return images;
     }
 
     @Override
-    protected void onPostExecute(List<ImageItem> photoDirectories)
+    protected void onPostExecute(List<ImageItem> images)
     {
-        super.onPostExecute(photoDirectories);
+        super.onPostExecute(images);
         CommonUtils.unlockScreenOrientation(displayImageActivity);
         pd.dismiss();
-        getImagesForParticularDirectory.setDirectoryImage(photoDirectories);
+        getImagesForParticularDirectory.setDirectoryImage(images);
     }
 
     public interface GetImagesForParticularDirectory
     {
-        void setDirectoryImage(List<ImageItem> photoDirectories);
+        void setDirectoryImage(List<ImageItem> images);
     }
 
 }

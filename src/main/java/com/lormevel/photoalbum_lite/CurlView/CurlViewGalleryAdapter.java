@@ -30,9 +30,9 @@ public class CurlViewGalleryAdapter extends BaseAdapter {
 	FetchImage fetchImage;
 	String product_title;
 	@SuppressWarnings("deprecation")
-	public CurlViewGalleryAdapter(String path1[], String product_title,
+	public CurlViewGalleryAdapter(String path[], String product_title,
 			Context mContext) {
-		path = path1;
+		this.path = path;
 		this.mContext = mContext;
 		this.product_title = product_title;
 		inflater = LayoutInflater.from(mContext);

@@ -74,7 +74,7 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
         //projection values
         String[] columns = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATA};
         // Ascending by modification date. The loop below reads it backwards.
-        String orderBy = MediaStore.Images.Media.DATE_MODIFIED + "";
+        String orderBy = MediaStore.Images.Media.DATE_MODIFIED;
 
         cursorLoader = new CursorLoader(context,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
@@ -173,7 +173,7 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
         else
         {
             keyList.add(imageItem.getBucket());
-            List<ImageItem> bucketItems = new ArrayList();
+            List<ImageItem> bucketItems = new ArrayList<>();
             bucketItems.add(imageItem);
             bucket.put(imageItem.getBucket(), bucketItems);
         }

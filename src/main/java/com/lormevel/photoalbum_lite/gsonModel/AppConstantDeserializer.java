@@ -25,17 +25,17 @@ public class AppConstantDeserializer implements JsonDeserializer<DataAppconstant
                                        JsonDeserializationContext context)
             throws JsonParseException {
 
-        JsonObject array = element.getAsJsonObject();
+        JsonObject json = element.getAsJsonObject();
 
 
         final DataAppconstant appConstant = new DataAppconstant();
         appConstant.appconstants = new LinkedHashMap<>();
         // The table is cleared only when the response has entries, so an empty object keeps the
         // stored constants.
-        if (array.entrySet().size() > 0) {
+        if (json.entrySet().size() > 0) {
             appConstantsModel.deleteTable();
         }
-        for (Map.Entry<String, JsonElement> entry : array.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             // Only JSON primitives are kept; getAsString would throw on a null or a nested value
             // after the table was already cleared.
             if (!entry.getValue().isJsonPrimitive()) {

@@ -24,17 +24,17 @@ public class ResultDeserializer implements JsonDeserializer<AppConstant> {
                                    JsonDeserializationContext context)
             throws JsonParseException {
 
-        JsonObject array = element.getAsJsonObject();
+        JsonObject json = element.getAsJsonObject();
 
 
         final AppConstant appConstant = new AppConstant();
         appConstant.results = new LinkedHashMap<>();
 
         // The table is cleared only when entries arrive, so an empty object keeps the stored rows.
-        if (array.entrySet().size() > 0) {
+        if (json.entrySet().size() > 0) {
             commonAppConstantsModel.deleteTable();
         }
-        for (Map.Entry<String, JsonElement> entry : array.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             // Values must be JSON primitives; getAsString throws on a nested object. The table has
             // already been cleared by then.
             appConstant.results.put(entry.getKey(), entry.getValue().getAsString());

@@ -57,7 +57,8 @@ public class DownloadAlbumPreviewImages {
         final long user_id = PrefUtils.getLong(mcontext, "userId", -1L);
         String emailid = PrefUtils.getString(mcontext, "email", "");
         String accessToken = PrefUtils.getString(mcontext, "access_token", "");
-        // Album state 4 is set before any request. Failure paths set 2, and reaching 100% sets 3.
+        // The album is marked running before any request. Failure paths set the refresh state,
+        // and reaching 100% the preview state.
         changeStateofAlbum(Datum.RUNNING_STATE,albumId);
         dir = mcontext.getExternalFilesDir(null) + "/Photo Album/medium/" + user_id + "/";
 

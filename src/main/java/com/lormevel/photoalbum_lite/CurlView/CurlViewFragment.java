@@ -91,8 +91,8 @@ public class CurlViewFragment extends Fragment implements CurlView.SizeChangedOb
 	public void onSizeChanged(int w, int h) {
 		float ratio = (float) w / h;
 		
-		// Landscape uses view mode 2 and portrait uses mode 1. A one-page album in landscape gets
-		// a wider right margin.
+		// Landscape shows two pages and portrait one. A one-page album in landscape gets a wider
+		// right margin.
 		if (w > h) {// image_landscape
 
 			if (pagecount == 1) {

@@ -57,8 +57,9 @@ public class DownloadAlbumPreviewImages {
         final long user_id = PrefUtils.getLong(mcontext, "userId", -1L);
         String emailid = PrefUtils.getString(mcontext, "email", "");
         String accessToken = PrefUtils.getString(mcontext, "access_token", "");
-        // Album state 4 is set before any request. Failure paths set 2, and reaching 100% sets 3.
-        changeStateofAlbum(4,albumId);
+        // The album is marked running before any request. Failure paths set the refresh state,
+        // and reaching 100% the preview state.
+        changeStateofAlbum(Datum.RUNNING_STATE,albumId);
         dir = mcontext.getExternalFilesDir(null) + "/Photo Album/medium/" + user_id + "/";
 
 
@@ -79,9 +80,9 @@ public class DownloadAlbumPreviewImages {
                     .setResponseListner(new RadixResponseListener() {
                         @Override
                         public void isNetFailure(String TAG) {
-                            EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+                            EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
                             removeFromDownloadQueue(albumId);
-                            changeStateofAlbum(2,albumId);
+                            changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                         }
 
                         @Override
@@ -91,9 +92,9 @@ public class DownloadAlbumPreviewImages {
 
                         @Override
                         public void isFailure(String TAG, String msg) {
-                            EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+                            EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
                             removeFromDownloadQueue(albumId);
-                            changeStateofAlbum(2,albumId);
+                            changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                         }
 
                         @Override
@@ -114,9 +115,9 @@ public class DownloadAlbumPreviewImages {
 
                                     postDataCall();
                                 }else {
-                                    EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
+                                    EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
                                     removeFromDownloadQueue(albumId);
-                                    changeStateofAlbum(2,albumId);
+                                    changeStateofAlbum(Datum.REFRESH_STATE,albumId);
                                 }
                             }
 
@@ -214,7 +215,7 @@ public class DownloadAlbumPreviewImages {
                 EventBus.getDefault().post(new Progress(prg, albumId, mposition));
                 if(prg == 100){
                     removeFromDownloadQueue(albumId);
-                    changeStateofAlbum(3,albumId);
+                    changeStateofAlbum(Datum.PREVIEW_STATE,albumId);
                 }
 
                 return false;
@@ -282,7 +283,7 @@ public class DownloadAlbumPreviewImages {
                                     int prg = (int)(( inc++ * 100.0f) / urlsFromServer.size());
                                     if(prg == 100){
                                         removeFromDownloadQueue(albumId);
-                                        changeStateofAlbum(3,albumId);
+                                        changeStateofAlbum(Datum.PREVIEW_STATE,albumId);
                                     }
                                     EventBus.getDefault().post(new Progress(prg, albumId , mposition));
                                     // The record is saved only after the file is written, so a
@@ -310,8 +311,8 @@ public class DownloadAlbumPreviewImages {
      */
     private void errorOccured() {
         removeFromDownloadQueue(albumId);
-        EventBus.getDefault().post(new Progress(-1234, albumId, mposition));
-        changeStateofAlbum(2,albumId);
+        EventBus.getDefault().post(new Progress(Datum.error, albumId, mposition));
+        changeStateofAlbum(Datum.REFRESH_STATE,albumId);
     }
 
     private void removeFromDownloadQueue(long albumId){
@@ -335,8 +336,7 @@ public class DownloadAlbumPreviewImages {
             file = new File(dir + albumId + "/" + file_name);
             Log.e("file exist", "" + file + ",Bitmap= " + file_name);
         }
-        OutputStream outStream = null;
-        outStream = new FileOutputStream(file);
+        OutputStream outStream = new FileOutputStream(file);
         try {
             if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
                 throw new IOException("Could not write " + file);

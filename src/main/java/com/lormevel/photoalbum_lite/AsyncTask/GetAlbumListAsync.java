@@ -213,9 +213,6 @@ public class GetAlbumListAsync extends RadixBaseFragment
     private void postDataCall()
     {
         long user_id = PrefUtils.getLong(OpsApplication.getAppContext(), "userId", -1);
-        List<Datum> temp = new ArrayList<>();
-
-        temp = myDatum;
         List<Datum> data = albumListDetail.getAlbumList(user_id);
         List<Long> listAlbumidNotFound = new ArrayList<Long>();
         if (data == null || data.size() == 0)
@@ -226,9 +223,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
         {
 
             boolean isAlbumFound = false;
-            for (int j = 0; j < temp.size(); j++)
+            for (int j = 0; j < myDatum.size(); j++)
             {
-                if (data.get(i).getAlbumId() == temp.get(j).getAlbumId())
+                if (data.get(i).getAlbumId() == myDatum.get(j).getAlbumId())
                 {
                     isAlbumFound = true;
                     break;
@@ -254,9 +251,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
             Log.v(root_dir, "" + path);
         }
 
-        for (Datum ap : temp)
+        for (Datum ap : myDatum)
         {
-            long time = Long.valueOf(ap.getLastModifiedDate());
+            long time = ap.getLastModifiedDate();
             long album_id = ap.getAlbumId();
             if (albumListDetail.isObjectAllreadyExist(user_id, album_id))
             {
@@ -303,12 +300,12 @@ public class GetAlbumListAsync extends RadixBaseFragment
             // timestamp update.
             if (checkRefreshStateofAlbum(albumList.get(i).getAlbumId()))
             {
-                albumList.get(i).setState(2);
+                albumList.get(i).setState(Datum.REFRESH_STATE);
                 continue;
             }
             if (checkRunningStateofAlbum(albumList.get(i).getAlbumId()))
             {
-                albumList.get(i).setState(4);
+                albumList.get(i).setState(Datum.RUNNING_STATE);
                 continue;
             }
 
@@ -338,22 +335,22 @@ public class GetAlbumListAsync extends RadixBaseFragment
             // or the expected page count.
             if (f.exists() && f.list().length == albumList.get(i).getPreviewHttpImages().getUrls().size())
             {
-                albumList.get(i).setState(3);
+                albumList.get(i).setState(Datum.PREVIEW_STATE);
 
             }
             else if (f.exists() && f.list().length == TotalPages)
             {
-                albumList.get(i).setState(3);
+                albumList.get(i).setState(Datum.PREVIEW_STATE);
 
             }
             else if (f.exists() && f.list().length >= 1)
             {
-                albumList.get(i).setState(2);
+                albumList.get(i).setState(Datum.REFRESH_STATE);
 
             }
             else
             {
-                albumList.get(i).setState(1);
+                albumList.get(i).setState(Datum.DOWNLOAD_STATE);
 
             }
             long time = albumList.get(i).getLastModifiedDate();
@@ -366,9 +363,9 @@ public class GetAlbumListAsync extends RadixBaseFragment
                 if (stored_time != time)
                 {
                     albumListDetail.updateRecord(user_id, album_id, time);
-                    if (albumList.get(i).getState() != 1)
+                    if (albumList.get(i).getState() != Datum.DOWNLOAD_STATE)
                     {
-                        albumList.get(i).setState(2);
+                        albumList.get(i).setState(Datum.REFRESH_STATE);
                     }
                 }
             }
@@ -382,12 +379,12 @@ public class GetAlbumListAsync extends RadixBaseFragment
     private boolean checkRefreshStateofAlbum(long albumId)
     {
         Datum oldAlbumDetail = albumListDetail.getAlbum(albumId);
-        return (oldAlbumDetail != null && oldAlbumDetail.getState() == 2) ? true : false;
+        return oldAlbumDetail != null && oldAlbumDetail.getState() == Datum.REFRESH_STATE;
     }
 
     private boolean checkRunningStateofAlbum(long albumId)
     {
         Datum oldAlbumDetail = albumListDetail.getAlbum(albumId);
-        return (oldAlbumDetail != null && oldAlbumDetail.getState() == 4) ? true : false;
+        return oldAlbumDetail != null && oldAlbumDetail.getState() == Datum.RUNNING_STATE;
     }
 }

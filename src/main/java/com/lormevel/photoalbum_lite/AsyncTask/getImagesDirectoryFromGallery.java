@@ -74,7 +74,7 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
         //projection values
         String[] columns = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATA};
         // Ascending by modification date. The loop below reads it backwards.
-        String orderBy = MediaStore.Images.Media.DATE_MODIFIED + "";
+        String orderBy = MediaStore.Images.Media.DATE_MODIFIED;
 
         cursorLoader = new CursorLoader(context,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
@@ -114,11 +114,11 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
                 imagecursor.moveToPosition(i);
                 String img_path = imagecursor.getString(dataColumnIndex);
                 int _id = imagecursor.getInt(image_column_index);
-                String bucket1 = imagecursor.getString(bucket_column_index);
+                String bucketName = imagecursor.getString(bucket_column_index);
                 ImageItem imageItem = new ImageItem();
                 imageItem.setImageId(_id);
                 imageItem.setPath(img_path);
-                imageItem.setBucket(bucket1);
+                imageItem.setBucket(bucketName);
                 imageItem.setImageName(imagecursor.getString(fileNameIndex));
                 items.add(imageItem);
                 addToBucket(photoDirectoriesMain, imageItem);
@@ -173,7 +173,7 @@ public class getImagesDirectoryFromGallery extends AsyncTask<Void, Void, PhotoDi
         else
         {
             keyList.add(imageItem.getBucket());
-            List<ImageItem> bucketItems = new ArrayList();
+            List<ImageItem> bucketItems = new ArrayList<>();
             bucketItems.add(imageItem);
             bucket.put(imageItem.getBucket(), bucketItems);
         }

@@ -1,6 +1,7 @@
 package com.lormevel.photoalbum_lite.CurlView;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -79,8 +80,8 @@ public class GalleryAdapter extends BaseAdapter {
 
         pageCount = path.length;
         int page = position + 1;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Landscape always uses plain 1-based numbers.
-        if (mContext.getResources().getConfiguration().orientation == 1) {
+        // Landscape always uses plain 1-based numbers.
+        if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (product_title.equals("Flipbook")
                     || product_title.equals("Window - Leather Hardcover")
                     || product_title.equals("Window - Linen Hardcover")
@@ -106,8 +107,8 @@ public class GalleryAdapter extends BaseAdapter {
             ((TextView) v.findViewById(R.id.pagenumber)).setText(Integer.toString(position + 1));
         }
         // Width and height read the same dimension, so thumbnails are requested square.
-        int w = (int) mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
-        int h = (int) mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        int w = mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        int h = mContext.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         ImageView imageView = (ImageView) v.findViewById(R.id.thumb_image_holder);
         fetchImage.fetchImageFromImagePath(path[position], imageView, w, h);
         return v;

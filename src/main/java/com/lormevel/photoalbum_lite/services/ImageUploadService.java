@@ -268,8 +268,7 @@ public class ImageUploadService extends IntentService {
         File imgFile = new File(imagesUpload.getImage_path());
         if (imgFile.exists()) {
             try {
-                FileInputStream fis = null;
-                fis = new FileInputStream(imgFile);
+                FileInputStream fis = new FileInputStream(imgFile);
                 try {
                     return fis.available();
                 } finally {
@@ -533,8 +532,7 @@ public class ImageUploadService extends IntentService {
     private String generateMd5(File imgFile) {
         String digest = "";
         try {
-            byte[] temp = readContentIntoByteArray(imgFile);
-            byte[] bytes = temp;
+            byte[] bytes = readContentIntoByteArray(imgFile);
             MessageDigest algorithm = MessageDigest.getInstance("MD5");
             algorithm.reset();
             algorithm.update(bytes);
@@ -639,7 +637,7 @@ public class ImageUploadService extends IntentService {
     public String connectToServer(List<NameValuePair> params) {
         // Every step posts a form to the same upload.php; the "servicename" field selects the
         // step.
-        String applicationUrl = CommonUtils.MAIN_URL + "upload.php";
+        String applicationUrl = CommonUtils.MAIN_URL + CommonUtils.UPLOAD_IMAGE_URL;
         String result = null;
         URL upload_url;
         HttpURLConnection connection = null;
@@ -700,10 +698,10 @@ public class ImageUploadService extends IntentService {
     }
 
     @Subscribe
-    public void onEvent(UpdateImageDeletedInAsync imageItem) {
-        // Recomputes the total as the event position plus the images already done; for example,
-        // position 5 with 3 done gives 8. The thumbnail is left unchanged.
-        size = imageItem.getPosition() + progressUpdate;
+    public void onEvent(UpdateImageDeletedInAsync deleted) {
+        // Recomputes the total as the images still listed plus the images already done; for
+        // example, 5 remaining with 3 done gives 8. The thumbnail is left unchanged.
+        size = deleted.getRemaining() + progressUpdate;
         ChangeProgress(progressUpdate, false, 0);
     }
 

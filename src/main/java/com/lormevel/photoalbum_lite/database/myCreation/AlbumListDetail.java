@@ -24,21 +24,21 @@ public class AlbumListDetail extends BaseModel {
         return new Select().from(Datum.class).queryList();
     }
 
-    public synchronized void save1(final Datum Datum, long usrId) {
-        saveValid(Datum, usrId);
+    public synchronized void save1(final Datum album, long usrId) {
+        saveValid(album, usrId);
     }
 
     /**
      * Overwrites user_id before saving, so callers need not set it on the Datum.
      */
-    private void saveValid(Datum post, long userId) {
-        post.setUser_id(userId);
+    private void saveValid(Datum album, long userId) {
+        album.setUser_id(userId);
 
-        post.save();
+        album.save();
     }
 
-    public void delete(Datum Datum) {
-        Datum.delete();
+    public void delete(Datum album) {
+        album.delete();
     }
 
 
@@ -46,11 +46,11 @@ public class AlbumListDetail extends BaseModel {
      * Deletes every user's albums first. Afterwards only the given user's rows remain, and an
      * empty list leaves the table empty.
      */
-    public synchronized void saveAll( List<Datum> posts, long userId) {
+    public synchronized void saveAll( List<Datum> albums, long userId) {
         Delete.table(Datum.class);
-        if (!posts.isEmpty()) {
-            for (Datum language : posts) {
-                saveValid(language, userId);
+        if (!albums.isEmpty()) {
+            for (Datum album : albums) {
+                saveValid(album, userId);
             }
         }
     }
@@ -95,12 +95,7 @@ public class AlbumListDetail extends BaseModel {
                 .where(Datum_Table.user_id.eq(usrId), Datum_Table.albumId.eq(albumId))
                 .querySingle();
 
-        long lastTime = datum.getLastModifiedDate();
-
-        if (lastTime == 0)
-            lastTime = 0;
-
-        return lastTime;
+        return datum.getLastModifiedDate();
     }
 
     /**
@@ -167,15 +162,14 @@ public class AlbumListDetail extends BaseModel {
      * Null when no album has this id.
      */
     public  Datum getAlbum(long albumId) {
-        Datum Datum = new Select().from(Datum.class).where(Datum_Table.albumId.eq(albumId)).querySingle();
-        return Datum;
+        return new Select().from(Datum.class).where(Datum_Table.albumId.eq(albumId)).querySingle();
     }
 
     /**
      * Counts rows whose state is 4, the same state that updateAlbumRunningState moves to 2.
      */
     public long getAlbumDownloadRunningCount() {
-        List<Datum> runningstate = new Select().from(Datum.class).where(Datum_Table.state.eq(4)).queryList();
+        List<Datum> runningstate = new Select().from(Datum.class).where(Datum_Table.state.eq(Datum.RUNNING_STATE)).queryList();
         return runningstate.size();
     }
 
@@ -187,10 +181,10 @@ public class AlbumListDetail extends BaseModel {
      * Every row in state 4 is set to state 2 and updated one at a time.
      */
     public void updateAlbumRunningState() {
-        List<Datum> downloadAlbumRunningList = new Select().from(Datum.class).where(Datum_Table.state.eq(4)).queryList();
+        List<Datum> downloadAlbumRunningList = new Select().from(Datum.class).where(Datum_Table.state.eq(Datum.RUNNING_STATE)).queryList();
         if(downloadAlbumRunningList.size()>0){
             for(int i=0;i<downloadAlbumRunningList.size();i++){
-                downloadAlbumRunningList.get(i).setState(2);
+                downloadAlbumRunningList.get(i).setState(Datum.REFRESH_STATE);
                 downloadAlbumRunningList.get(i).update();
             }
         }

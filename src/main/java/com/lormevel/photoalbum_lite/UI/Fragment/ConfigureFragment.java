@@ -34,8 +34,6 @@ import com.lormevel.photoalbum_lite.services.AppKillDetectService;
 import com.lormevel.photoalbum_lite.services.ImageUploadService;
 import com.lormevel.vinitkariatukaran.radixbasearchitecture.Utilities.KeyboardUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -422,33 +420,7 @@ public class ConfigureFragment extends OpsFragment implements ConfigureLifeCycle
 
         // This path sits inside the directory that deleteAllData empties, so every reconfiguration
         // removes the old logo.
-        String root = getActivity().getExternalFilesDir(null) + "/Photo Album/companylogo/";
-        File myDir = new File(root);
-        myDir.mkdirs();
-        String fname = "companylogo.jpg";
-        File file = new File(myDir, fname);
-        // Any older logo is removed before the new one is written.
-        if (file.exists())
-            file.delete();
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-
+        CommonUtils.SaveImage(getActivity(), finalBitmap);
     }
 
     /**

@@ -157,10 +157,8 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // While the activity is rotating, this retries in 10 ms, leaving the
-                        // other pending runnables on the handler in place.
+                        // While the activity is rotating, this retries in 10 ms.
                         if (isConfigChanging()) {
-                            handler.removeCallbacks(this);
                             handler.postDelayed(this, 10);
                         } else if (radixResponseListener != null) {
                             radixResponseListener.isSuccess(tag, response);
@@ -176,7 +174,6 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                         @Override
                         public void run() {
                             if (isConfigChanging()) {
-                                handler.removeCallbacks(this);
                                 handler.postDelayed(this, 10);
                             } else if (radixResponseListener != null) {
                                 radixResponseListener.isNetFailure(tag);
@@ -188,7 +185,6 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                         @Override
                         public void run() {
                             if (isConfigChanging()) {
-                                handler.removeCallbacks(this);
                                 handler.postDelayed(this, 10);
                             } else if (radixResponseListener != null) {
                                 radixResponseListener.isFailure(tag, error.getMessage());
@@ -343,7 +339,6 @@ public abstract class ApiUtils implements CommonCommunicator, DummyFrag.DummyFra
                 @Override
                 public void run() {
                     if (isConfigChanging()) {
-                        handler.removeCallbacks(this);
                         handler.postDelayed(this, 10);
                     } else if (radixResponseListener != null) {
                         radixResponseListener.isQueued(tag);
